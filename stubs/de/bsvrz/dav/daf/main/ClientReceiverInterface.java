@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Datenverteiler client library (DAF) and the Datenverteiler
+ * with its configuration, which cannot be had here: only the members that
+ * ZwischenschichtAq calls. See README.md.
+ */
+package de.bsvrz.dav.daf.main;
+
+/**
+ * Empfaenger angemeldeter Daten.
+ */
+public interface ClientReceiverInterface {
+
+	void update(ResultData[] results);
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Datenverteiler client library (DAF) and the Datenverteiler
+ * with its configuration, which cannot be had here: only the members that
+ * ZwischenschichtAq calls. See README.md.
+ */
+package de.bsvrz.dav.daf.main.config;
+
+/**
+ * Ein Konfigurationsbereich, allein durch seine Pid bestimmt.
+ */
+public class ConfigurationArea extends SystemObject {
+
+	ConfigurationArea(String pid) {
+		super(pid, null);
+	}
+}
