@@ -245,7 +245,11 @@ public class Anzeige implements ClientReceiverInterface, ClientSenderInterface
 	public void update(ResultData[] results)
 	{
 		for (ResultData result : results) {
-			anzeigeVerarbeiten(result, new Long(0));
+			ResultData ergebnis = anzeigeVerarbeiten(result, new Long(0));
+			if(ergebnis != null)
+			{
+				datenSenden(ergebnis, 0);
+			}
 		}
 	}
 
