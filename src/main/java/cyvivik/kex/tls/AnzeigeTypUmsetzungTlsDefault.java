@@ -614,8 +614,8 @@ public class AnzeigeTypUmsetzungTlsDefault
 						m_debug.finest( "Code " + code );
 						// nur wenn Leitbild dargestellt
 						if( ( ( ergebnisSoll.getScaledValue( "AnzeigePrinzip" ).getValueText()
-							.equals( "a" ) ) || ( ergebnisSoll.getScaledValue( "AnzeigePrinzip" )
-							.getValueText().equals( "b" ) ) )
+							.equals( "c" ) ) || ( ergebnisSoll.getScaledValue( "AnzeigePrinzip" )
+							.getValueText().equals( "d" ) ) )
 							&& ( code == 0 ) )
 							{
 							ist.getItem( "Eigenschaft" ).getItem( "DynamischerWechseltext" )
