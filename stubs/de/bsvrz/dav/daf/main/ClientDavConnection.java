@@ -116,8 +116,9 @@ public class ClientDavConnection implements ClientDavInterface {
 	}
 
 	public void sendData(ResultData result) throws DataNotSubscribedException, SendSubscriptionNotConfirmed {
-		if (!m_sendeAnmeldungen.contains(schluessel(result.getObject(), result.getDataDescription()))) {
-			throw new DataNotSubscribedException("Keine Sendeanmeldung für " + schluessel(result.getObject(), result.getDataDescription()));
+		String schluessel = schluessel(result.getObject(), result.getDataDescription());
+		if (!m_sendeAnmeldungen.contains(schluessel)) {
+			throw new DataNotSubscribedException("Keine Sendeanmeldung für " + schluessel);
 		}
 		m_ausgabe.println("gesendet " + result);
 		verteilen(result);

@@ -123,18 +123,25 @@ public class DatenKnoten implements Data, Data.NumberValue, Data.TimeValue, Data
 		m_wert = Integer.toString(value);
 	}
 
-	public boolean isState() {
+	/**
+	 * @return die Zahl des Werts, null fuer einen Zustand
+	 */
+	private Double zahl() {
 		try {
-			Double.parseDouble(getValueText());
-			return false;
+			return Double.valueOf(getValueText());
 		}
 		catch (NumberFormatException e) {
-			return true;
+			return null;
 		}
 	}
 
+	public boolean isState() {
+		return zahl() == null;
+	}
+
 	public double doubleValue() {
-		return isState() ? 0 : Double.parseDouble(getValueText());
+		Double zahl = zahl();
+		return zahl == null ? 0 : zahl;
 	}
 
 	public int intValue() {

@@ -71,8 +71,11 @@ public class ResultData {
 		if (m_keineQuelle) {
 			zeile += " keineQuelle";
 		}
-		else if (m_data != null && !m_data.toString().isEmpty()) {
-			zeile += " " + m_data;
+		else if (m_data != null) {
+			String werte = m_data.toString();
+			if (!werte.isEmpty()) {
+				zeile += " " + werte;
+			}
 		}
 		return zeile;
 	}
