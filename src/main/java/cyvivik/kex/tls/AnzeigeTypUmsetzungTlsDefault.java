@@ -1224,6 +1224,11 @@ public class AnzeigeTypUmsetzungTlsDefault
 															32 ) );
 														}
 													}
+												else
+													{
+													// Leerzeichen ohne Zeichenumsetzung zur Font
+													stringBuffer.append( String.format( "%c", Zeichencode ) );
+													}
 												}
 											atg.getTextValue( "WVZTextZeichen" ).setText(
 												stringBuffer.toString() );

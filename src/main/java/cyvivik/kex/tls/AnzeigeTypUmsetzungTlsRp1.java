@@ -156,7 +156,7 @@ public class AnzeigeTypUmsetzungTlsRp1 extends AnzeigeTypUmsetzungTlsDefault{
 
 		    		  if (laengeFont != 0) {
 		    		   // Die ersten 6 Zeichen bilden den Kopf (Font, Textausrichtung, ...), danach folgt der Text
-		    		   if (laengeFont >= 6) {
+		    		   if (laengeFont > 0) {
 		    			 
 		    			 int ascii = font.codePointAt(0);
 		    			 String pidFont = fontUmsetzungAusTlsBestimmen(anzeigeTyp, 
@@ -648,9 +648,10 @@ public class AnzeigeTypUmsetzungTlsRp1 extends AnzeigeTypUmsetzungTlsDefault{
 	                		  pidZeichen = 
 	                		  	rv_uebertragungsliste_des_codes[ii].getSystemObject().getPid();
 	                		  
+	                		  int codeZeichen = zeichenCode;
+	                		  
 	                		  if(listeZeichenUmsetzungenTls != null) {
 	                			  final ZeichenUmsetzungTls zeichenUmsetzung;
-	                			  int codeZeichen;
 	                			  
         						  zeichenUmsetzung = (ZeichenUmsetzungTls)
         						  		listeZeichenUmsetzungenTls.get(pidZeichen);
@@ -661,9 +662,9 @@ public class AnzeigeTypUmsetzungTlsRp1 extends AnzeigeTypUmsetzungTlsDefault{
         						  else {
         							  codeZeichen = zeichenCode;
         						  }
-
-        						  Text.append(String.format("%c", codeZeichen));
 	                		  }
+
+	                		  Text.append(String.format("%c", codeZeichen));
 	                	  }
 
 	                	  daten.getTextValue("WVZTextZeichen").setText(Text.toString());

@@ -225,7 +225,7 @@ public class ZwischenschichtAq implements StandardApplication, ClientReceiverInt
         }
         catch (Exception e)
         {
-            e.printStackTrace();
+            throw e;
         }
     }
 
@@ -472,8 +472,11 @@ public class ZwischenschichtAq implements StandardApplication, ClientReceiverInt
             m_listeAnzeigeQuerschnittAktorTls.put(anzeigeQuerschnittTls.getPid(), anzeigeQuerschnittTls);
             m_listeAnzeigeQuerschnittAktorTlsKeyAnzeige.put(
                     anzeigeQuerschnittTls.getAnzeigeQuerschnitt().getPid(), anzeigeQuerschnittTls);
-            m_listeAnzeigeQuerschnittAktorTlsKeyDes.put(
-                    anzeigeQuerschnittTls.getDe().getPid(), anzeigeQuerschnittTls);
+            if (anzeigeQuerschnittTls.getDe() != null)
+            {
+                m_listeAnzeigeQuerschnittAktorTlsKeyDes.put(
+                        anzeigeQuerschnittTls.getDe().getPid(), anzeigeQuerschnittTls);
+            }
         }
 
         AttributeGroup atgAnzeigeQuerschnittEigenschaftSoll =
@@ -566,7 +569,7 @@ public class ZwischenschichtAq implements StandardApplication, ClientReceiverInt
         }
 
         m_debug.fine(text);
-        m_debug.error(text);
+        m_debug.info(text);
 
         // Alle global zugeordneten Umsetzungen holen
         for (int i = 0; i < m_listeAnzeigeAktorTlsDes.size(); i++)
@@ -601,7 +604,7 @@ public class ZwischenschichtAq implements StandardApplication, ClientReceiverInt
                     m_debug.fine("Anmeldung "
                             + objektzuAbholendesDe.getPid() + " "
                             + attributGruppePid + ":" + aspektDatenempfang);
-                    m_debug.error("Anmeldung "
+                    m_debug.info("Anmeldung "
                             + objektzuAbholendesDe.getPid() + " "
                             + attributGruppePid + ":" + aspektDatenempfang);
 
@@ -621,7 +624,7 @@ public class ZwischenschichtAq implements StandardApplication, ClientReceiverInt
                     catch (NullPointerException e)
                     {
                         e.printStackTrace();
-                        System.exit(0);
+                        System.exit(1);
                     }
                 }
             }
@@ -665,7 +668,7 @@ public class ZwischenschichtAq implements StandardApplication, ClientReceiverInt
                         m_debug.fine("Anmeldung "
                                 + objektzuAbholendesDe.getPid() + " "
                                 + attributGruppePid + ":" + aspektDatensenden);
-                        m_debug.error("Anmeldung "
+                        m_debug.info("Anmeldung "
                                 + objektzuAbholendesDe.getPid() + " "
                                 + attributGruppePid + ":" + aspektDatensenden);
 
@@ -684,7 +687,7 @@ public class ZwischenschichtAq implements StandardApplication, ClientReceiverInt
                         catch (OneSubscriptionPerSendData e)
                         {
                             e.printStackTrace();
-                            System.exit(0);
+                            System.exit(1);
                         }
                     }
                 }
@@ -738,7 +741,10 @@ public class ZwischenschichtAq implements StandardApplication, ClientReceiverInt
             {
                 // DE holen
                 SystemObject systemObject = m_dataModel.getObject(refVal.getValueText());
-                m_listeAnzeigeQuerschnittAktorTlsDes.add(systemObject);
+                if (systemObject != null)
+                {
+                    m_listeAnzeigeQuerschnittAktorTlsDes.add(systemObject);
+                }
             }
         }
 
@@ -805,7 +811,7 @@ public class ZwischenschichtAq implements StandardApplication, ClientReceiverInt
                     catch (NullPointerException e)
                     {
                         e.printStackTrace();
-                        System.exit(0);
+                        System.exit(1);
                     }
                 }
             }
@@ -867,7 +873,7 @@ public class ZwischenschichtAq implements StandardApplication, ClientReceiverInt
                         catch (OneSubscriptionPerSendData e)
                         {
                             e.printStackTrace();
-                            System.exit(0);
+                            System.exit(1);
                         }
                     }
                 }

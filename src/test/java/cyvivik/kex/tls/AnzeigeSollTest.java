@@ -29,6 +29,26 @@ public class AnzeigeSollTest {
 	}
 
 	@Test
+	public void wechseltextOhneFontumsetzungGehtMitLeerzeichen() throws Exception {
+		Zwischenschicht zwischenschicht = Zwischenschicht.mitKonfiguration("objekt typ.font font.ohneUmsetzung kb.test\n"
+				+ "objekt typ.anzeigeTypUmsetzungTls atu.rp1wt kb.test\n"
+				+ "daten atu.rp1wt atg.anzeigeTypUmsetzungTls UmsetzungAnzeigeTyp.0.UmsetzungsModul=cyvivik.kex.tls.AnzeigeTypUmsetzungTlsRp1"
+				+ " UmsetzungAnzeigeTyp.0.VerwendeteAttributGruppenAspekte.0=atg.tlsWzgWechselText\n"
+				+ "objekt typ.anzeige anzeige.rp1wt kb.test\n"
+				+ "daten anzeige.rp1wt atg.anzeige AnzeigeTyp=at.text\n"
+				+ "objekt typ.de de.rp1wt kb.test\n"
+				+ "objekt typ.anzeigeAktorTls aktor.rp1wt kb.test\n"
+				+ "daten aktor.rp1wt atg.anzeigeAktor AnzeigeReferenz=anzeige.rp1wt AnzeigeTypUmsetzungReferenz=atu.rp1wt\n"
+				+ "daten aktor.rp1wt atg.anzeigeAktorTls ZugehörigeDEs.0=de.rp1wt\n", "-bereiche=kb.test");
+		String soll = SOLL + "Eigenschaft.DynamischerWechseltext.Font=font.ohneUmsetzung"
+				+ " Eigenschaft.DynamischerWechseltext.Textdefinition.0=zeichen.S Eigenschaft.Blinken=Nein";
+		assertEquals(List.of("de.text atg.tlsWzgWechselText:asp.tlsVorgabe WVZTextZeichen=\\u0020 Blinken.Status=aus Blinken.Dauer=aus",
+				"de.rp1wt atg.tlsWzgWechselText:asp.tlsVorgabe WVZTextZeichen=\\u0080\\u0085\\u0000\\u0000\\u0000\\u0000\\u0020"
+						+ " Blinken.Status=aus Blinken.Dauer=aus"),
+				zwischenschicht.empfangen("anzeige.text" + soll, "anzeige.rp1wt" + soll));
+	}
+
+	@Test
 	public void nrw1WechseltextHatDenKopfAusFontUndTextausrichtung() throws Exception {
 		assertEquals(List.of("de.nrw1 atg.tlsWzgWechselText:asp.tlsVorgabe WVZTextZeichen=\\u0081\\u0085\\u0000\\u0000\\u0000\\u0000TA"
 				+ " Blinken.Status=ein Blinken.Dauer=5"),

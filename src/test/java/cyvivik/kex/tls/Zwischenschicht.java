@@ -8,6 +8,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,6 +21,8 @@ import java.util.List;
  */
 class Zwischenschicht {
 
+	private static final String KONFIGURATION = "stubs/konfiguration.txt";
+
 	final ZwischenschichtAq m_zwischenschichtAq = new ZwischenschichtAq();
 
 	private final ByteArrayOutputStream m_ausgabe = new ByteArrayOutputStream();
@@ -25,10 +30,24 @@ class Zwischenschicht {
 	private final ClientDavConnection m_verbindung;
 
 	Zwischenschicht(String... argumente) throws IOException {
+		this(Paths.get(KONFIGURATION), argumente);
+	}
+
+	private Zwischenschicht(Path konfiguration, String... argumente) throws IOException {
 		m_zwischenschichtAq.parseArguments(new ArgumentList(argumente));
-		m_verbindung = new ClientDavConnection(new DataModel("stubs/konfiguration.txt"),
+		m_verbindung = new ClientDavConnection(new DataModel(konfiguration.toString()),
 				new PrintStream(m_ausgabe, true, StandardCharsets.UTF_8));
 		m_zwischenschichtAq.initialize(m_verbindung);
+	}
+
+	/**
+	 * @param zusatz Konfigurationszeilen hinter denen von stubs/konfiguration.txt
+	 */
+	static Zwischenschicht mitKonfiguration(String zusatz, String... argumente) throws IOException {
+		Path konfiguration = Files.createTempFile("konfiguration", ".txt");
+		konfiguration.toFile().deleteOnExit();
+		Files.writeString(konfiguration, Files.readString(Paths.get(KONFIGURATION)) + zusatz);
+		return new Zwischenschicht(konfiguration, argumente);
 	}
 
 	/**

@@ -152,7 +152,7 @@ public class Anzeige implements ClientReceiverInterface, ClientSenderInterface
 		catch(OneSubscriptionPerSendData e)
 		{
 			e.printStackTrace();
-			System.exit(0);
+			System.exit(1);
 		}
 
 		this.m_datenversandAngemeldet = bResult;
@@ -202,7 +202,7 @@ public class Anzeige implements ClientReceiverInterface, ClientSenderInterface
 
 		m_debug.config("Anmeldung " + m_anzeige.getPid() + " " + dDSoll);
 		
-		m_debug.error("Anmeldung " + m_anzeige.getPid() + " " + dDSoll);
+		m_debug.info("Anmeldung " + m_anzeige.getPid() + " " + dDSoll);
 		
 		try
 		{
@@ -212,7 +212,7 @@ public class Anzeige implements ClientReceiverInterface, ClientSenderInterface
 		catch(NullPointerException nEx)
 		{
 			nEx.printStackTrace();
-			System.exit(0);
+			System.exit(1);
 		}
 
 		this.m_datenempfangAngemeldet = true;
@@ -401,7 +401,7 @@ public class Anzeige implements ClientReceiverInterface, ClientSenderInterface
 		}
 		catch(ClassNotFoundException e)
 		{
-			m_debug.error("Klasse '" + c + "' für das Abarbeiten der Anzeigenumsetzung konnte nicht geladen werden.");
+			m_debug.error("Klasse '" + umsetzungsModul + "' für das Abarbeiten der Anzeigenumsetzung konnte nicht geladen werden.");
 			e.printStackTrace();
 		}
 		catch(NoSuchMethodException e)
@@ -529,7 +529,7 @@ public class Anzeige implements ClientReceiverInterface, ClientSenderInterface
 	 * Diese Methode sendet die erzeugten Daten.
 	 * @param result
 	 * @param timestamp Datenzeit, 0 laesst die Datenzeit unveraendert
-	 * @return true
+	 * @return true, wenn gesendet, false, wenn keine (bestaetigte) Sendeanmeldung besteht
 	 */
 	public boolean datenSenden(ResultData result, long timestamp)
 	{
@@ -546,10 +546,12 @@ public class Anzeige implements ClientReceiverInterface, ClientSenderInterface
 		catch(DataNotSubscribedException e)
 		{
 			e.printStackTrace();
+			return false;
 		}
 		catch(SendSubscriptionNotConfirmed e)
 		{
 			e.printStackTrace();
+			return false;
 		}
 		return true;
 	}

@@ -156,14 +156,14 @@ public class AnzeigeQuerschnitt implements ClientReceiverInterface, ClientSender
 			Aspect aspect = m_dataModel.getAspect(m_datenversandAttributGruppeAspekt[i][1]);
 			DataDescription dataDescription = new DataDescription(attributeGroup, aspect);
 			m_debug.config("Anmeldung " + m_anzeigeQuerschnitt + " " + dataDescription);
-			m_debug.error("Anmeldung " + m_anzeigeQuerschnitt + " " + dataDescription);
+			m_debug.info("Anmeldung " + m_anzeigeQuerschnitt + " " + dataDescription);
 			try
 			{
 				m_connection.subscribeSender(sender, m_anzeigeQuerschnitt, dataDescription, SenderRole.source());
 			} catch (OneSubscriptionPerSendData e1)
 			{
 				e1.printStackTrace();
-				System.exit(0);
+				System.exit(1);
 			}
 		}
 	} // anmeldungDatenversand
@@ -175,11 +175,14 @@ public class AnzeigeQuerschnitt implements ClientReceiverInterface, ClientSender
 	 */
 	protected void abmeldungDatenversand(ClientSenderInterface sender)
 	{
-		AttributeGroup attributeGroup = m_dataModel.getAttributeGroup("atg.anzeigeQuerschnittEigenschaftIst");
-		Aspect aspect = m_dataModel.getAspect("asp.aqZustand");		
-		DataDescription dataDescription = new DataDescription(attributeGroup, aspect);
-		m_debug.config("Abmeldung " + m_anzeigeQuerschnitt + " " + dataDescription);
-		m_connection.unsubscribeSender(sender, m_anzeigeQuerschnitt, dataDescription);
+		for (int i = 0; i < m_datenversandAttributGruppeAspekt.length; i++)
+		{
+			AttributeGroup attributeGroup = m_dataModel.getAttributeGroup(m_datenversandAttributGruppeAspekt[i][0]);
+			Aspect aspect = m_dataModel.getAspect(m_datenversandAttributGruppeAspekt[i][1]);
+			DataDescription dataDescription = new DataDescription(attributeGroup, aspect);
+			m_debug.config("Abmeldung " + m_anzeigeQuerschnitt + " " + dataDescription);
+			m_connection.unsubscribeSender(sender, m_anzeigeQuerschnitt, dataDescription);
+		}
 	} // abmeldungDatenversand
 
 
@@ -195,7 +198,7 @@ public class AnzeigeQuerschnitt implements ClientReceiverInterface, ClientSender
 		Aspect aspect = m_dataModel.getAspect("asp.aqVorgabe");		
 		DataDescription dataDescription = new DataDescription(attributeGroup, aspect);	
 		m_debug.config("Anmeldung " + m_anzeigeQuerschnitt.getPid() + " " + dataDescription);
-		m_debug.error("Anmeldung " + m_anzeigeQuerschnitt.getPid() + " " + dataDescription);
+		m_debug.info("Anmeldung " + m_anzeigeQuerschnitt.getPid() + " " + dataDescription);
 		try
 		{
 			//TODO: was hat die pid?
@@ -204,7 +207,7 @@ public class AnzeigeQuerschnitt implements ClientReceiverInterface, ClientSender
 		} catch (NullPointerException e)
 		{
 			e.printStackTrace();
-			System.exit(0);
+			System.exit(1);
 		}
 	} // anmeldungDatenempfang
 	
@@ -306,7 +309,7 @@ public class AnzeigeQuerschnitt implements ClientReceiverInterface, ClientSender
 		
 		// Einzeltelegramm-Senden an die EAK des Anzeigequerschnitts mitschicken
 		AnzeigeQuerschnittAktorTls anzeigeQuerschnittAktorTls = m_listeAnzeigeQuerschnittAktorTlsKeyAnzeige.get(this.getPid());
-		if (anzeigeQuerschnittAktorTls!=null)
+		if (anzeigeQuerschnittAktorTls!=null && anzeigeQuerschnittAktorTls.getEak()!=null)
 		{
 			SystemObject eakObj = anzeigeQuerschnittAktorTls.getEak();
 			AttributeGroup attributGruppeEinzelTelegrammSenden = m_connection.getDataModel().getAttributeGroup("atg.tlsEinzelTelegrammSenden");
@@ -872,7 +875,7 @@ public class AnzeigeQuerschnitt implements ClientReceiverInterface, ClientSender
 	 * Sendet ein Datum an den Datenverteiler
 	 * @param resultat zu sendendes Datum
 	 * @param dataTime Datenzeit, 0 lässt die Zeit unverändert
-	 * @return immer true
+	 * @return true, wenn gesendet, false, wenn keine (bestaetigte) Sendeanmeldung besteht
 	 */
 	public boolean datenSenden(ResultData resultat, long dataTime)
 	{
@@ -886,9 +889,11 @@ public class AnzeigeQuerschnitt implements ClientReceiverInterface, ClientSender
 		} catch (DataNotSubscribedException ex)
 		{		
 			ex.printStackTrace();
+			return false;
 		} catch (SendSubscriptionNotConfirmed ex)
 		{
 			ex.printStackTrace();
+			return false;
 		}
 		return true;
 	}

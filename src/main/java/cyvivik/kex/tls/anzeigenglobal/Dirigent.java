@@ -95,7 +95,7 @@ public class Dirigent implements ClientReceiverInterface, ClientSenderInterface 
 	 * 
 	 * @param datum
 	 * @param zeitMillis Datenzeitstempel, 0 laesst den vorhandenen Zeitstempel unveraendert
-	 * @return
+	 * @return true, wenn gesendet, false, wenn keine (bestaetigte) Sendeanmeldung besteht
 	 */
 	public boolean datenSenden(ResultData datum, long zeitMillis) {
 		if (zeitMillis != 0) {
@@ -105,8 +105,10 @@ public class Dirigent implements ClientReceiverInterface, ClientSenderInterface 
 			m_connection.sendData(datum);
 		} catch (DataNotSubscribedException e) {
 			e.printStackTrace();
+			return false;
 		} catch (SendSubscriptionNotConfirmed e) {
 			e.printStackTrace();
+			return false;
 		}
 		return true;
 	}

@@ -20,6 +20,9 @@ public class KexInput implements ClientSenderInterface {
 	
 	private static Debug _debug = Debug.getLogger();
 	
+	/** Anzahl der Sendeversuche ohne Sendeanmeldung */
+	private int nichtAngemeldetTotal = 0;
+	
 	/**
 	 * Sendet die vorgegebenen Daten
 	 * 
@@ -34,7 +37,6 @@ public class KexInput implements ClientSenderInterface {
 			AttributeGroup atg, Aspect aspekt, ResultData resultat )
 	{
 		int erfolg 					= 0;
-		int nichtAngemeldetTotal	= 0;
 		try
 		{
 			verbindung.sendData( resultat );
