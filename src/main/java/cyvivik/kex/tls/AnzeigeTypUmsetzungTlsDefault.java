@@ -855,8 +855,8 @@ public class AnzeigeTypUmsetzungTlsDefault
 					// Tlsapplikations - WVZAnzeige
 					Data pidWvzAnzeige = null;
 					pidWvzAnzeige =
-						( ( ConfigurationObject ) deDaten.getItem( "Eigenschaft" ).getReferenceValue( "AnzeigeInhalt" )
-							.getSystemObject() ).getConfigurationData(
+						deDaten.getItem( "Eigenschaft" ).getReferenceValue( "AnzeigeInhalt" )
+							.getSystemObject().getConfigurationData(
 								ZwischenschichtAq.getConnection().getDataModel().getAttributeGroup(
 									"atg.wvzInhalt" ) );
 					final String bildIdentifikator =
@@ -869,7 +869,7 @@ public class AnzeigeTypUmsetzungTlsDefault
 						// Code bereitstellen
 						int code = 0;
 						wvzInhaltUmsetzungTls =
-							( WvzInhaltUmsetzungTls ) anzeigeTypUmsetzungTls
+							anzeigeTypUmsetzungTls
 								.getListeWvzInhaltUmsetzungTlsWvzInhalt().get( bildIdentifikator );
 						if( wvzInhaltUmsetzungTls != null )
 							{
@@ -880,15 +880,15 @@ public class AnzeigeTypUmsetzungTlsDefault
 							m_debug.error( "Objekt " + aSollEigenschaft.getObject().getPid()
 								+ " WvzInhalt " + bildIdentifikator + " nicht gefunden" );
 							}
-						String keyTlsAnzeige = ( String ) anzeigeAktor.getDes().keySet().iterator()
+						String keyTlsAnzeige = anzeigeAktor.getDes().keySet().iterator()
 							.next();
 						SystemObject objektAnzeige =
-							( SystemObject ) anzeigeAktor.getDes().get( keyTlsAnzeige );
+							anzeigeAktor.getDes().get( keyTlsAnzeige );
 						int anzahlGlobal = anzeigeTypUmsetzungTls.getListeGlobalUmsetzung().size();
 						for( int i = 0; i < anzahlGlobal; i++ )
 							{
 							GlobalUmsetzung globalUmsetzung =
-								( GlobalUmsetzung ) anzeigeTypUmsetzungTls.getListeGlobalUmsetzung()
+								anzeigeTypUmsetzungTls.getListeGlobalUmsetzung()
 									.get( i );
 							int anzahlAtgAsp =
 								globalUmsetzung.getVerwendeteAttributGruppenAspekte()
@@ -898,19 +898,16 @@ public class AnzeigeTypUmsetzungTlsDefault
 								GlobalUmsetzungVerwendeteAttributGruppenAspekte verwendeteAttributGruppenAspekte =
 									globalUmsetzung.getVerwendeteAttributGruppenAspekte();
 								String pidAtg =
-									( ( GlobalUmsetzungVerwendeteAttributGruppenAspekte.AttributGruppenAspekte )
-										verwendeteAttributGruppenAspekte
-											.getAttributGruppenAspekte().get( j ) )
+									verwendeteAttributGruppenAspekte
+										.getAttributGruppenAspekte().get( j )
 										.getPidAttributGruppe();
 								String pidAtgAspekt =
-									( ( GlobalUmsetzungVerwendeteAttributGruppenAspekte.AttributGruppenAspekte )
-										verwendeteAttributGruppenAspekte
-											.getAttributGruppenAspekte().get( j ) )
+									verwendeteAttributGruppenAspekte
+										.getAttributGruppenAspekte().get( j )
 										.getPidSendAspekt();
 								String anzeigenPrinzip =
-									( ( GlobalUmsetzungVerwendeteAttributGruppenAspekte.AttributGruppenAspekte )
-										verwendeteAttributGruppenAspekte
-											.getAttributGruppenAspekte().get( j ) )
+									verwendeteAttributGruppenAspekte
+										.getAttributGruppenAspekte().get( j )
 										.getAnzeigePrinzip();
 								// nur senden wenn sendender Aspekt vorhanden
 								if( pidAtgAspekt.length() > 0 )
@@ -1134,15 +1131,15 @@ public class AnzeigeTypUmsetzungTlsDefault
 					// Nur bei genau einer Dateneinheit wird die Anzeige angesteuert
 					if( anzeigeAktor.getDes().size() == 1 )
 						{
-						String keyTlsAnzeige = ( String ) anzeigeAktor.getDes().keySet().iterator()
+						String keyTlsAnzeige = anzeigeAktor.getDes().keySet().iterator()
 							.next();
 						SystemObject objektAnzeige =
-							( SystemObject ) anzeigeAktor.getDes().get( keyTlsAnzeige );
+							anzeigeAktor.getDes().get( keyTlsAnzeige );
 						int anzahlGlobal = anzeigeTypUmsetzungTls.getListeGlobalUmsetzung().size();
 						for( int i = 0; i < anzahlGlobal; i++ )
 							{
 							GlobalUmsetzung globalUmsetzung =
-								( GlobalUmsetzung ) anzeigeTypUmsetzungTls.getListeGlobalUmsetzung()
+								anzeigeTypUmsetzungTls.getListeGlobalUmsetzung()
 									.get( i );
 							int anzahlAtgAsp =
 								globalUmsetzung.getVerwendeteAttributGruppenAspekte()
@@ -1152,19 +1149,16 @@ public class AnzeigeTypUmsetzungTlsDefault
 								GlobalUmsetzungVerwendeteAttributGruppenAspekte verwendeteAttributGruppenAspekte =
 									globalUmsetzung.getVerwendeteAttributGruppenAspekte();
 								String pidAtg =
-									( ( GlobalUmsetzungVerwendeteAttributGruppenAspekte.AttributGruppenAspekte )
-										verwendeteAttributGruppenAspekte
-											.getAttributGruppenAspekte().get( j ) )
+									verwendeteAttributGruppenAspekte
+										.getAttributGruppenAspekte().get( j )
 										.getPidAttributGruppe();
 								String pidAtgAspekt =
-									( ( GlobalUmsetzungVerwendeteAttributGruppenAspekte.AttributGruppenAspekte )
-										verwendeteAttributGruppenAspekte
-											.getAttributGruppenAspekte().get( j ) )
+									verwendeteAttributGruppenAspekte
+										.getAttributGruppenAspekte().get( j )
 										.getPidSendAspekt();
 								String anzeigenPrinzip =
-									( ( GlobalUmsetzungVerwendeteAttributGruppenAspekte.AttributGruppenAspekte )
-										verwendeteAttributGruppenAspekte
-											.getAttributGruppenAspekte().get( j ) )
+									verwendeteAttributGruppenAspekte
+										.getAttributGruppenAspekte().get( j )
 										.getAnzeigePrinzip();
 								// nur senden wenn sendender Aspekt vorhanden
 								if( pidAtgAspekt.length() > 0 )
@@ -1611,7 +1605,7 @@ public class AnzeigeTypUmsetzungTlsDefault
 		int hoechstWert = 0;
 		for( Iterator<String> iter = listeStatus.keySet().iterator(); iter.hasNext(); )
 			{
-			String schluessel = ( String ) iter.next();
+			String schluessel = iter.next();
 			statusWert = ( ( Integer ) listeStatus.get( schluessel ) ).intValue();
 			// Status höher als bisher gefundene Werte
 			if( statusWert > hoechstWert )

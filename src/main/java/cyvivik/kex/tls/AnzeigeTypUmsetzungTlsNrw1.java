@@ -263,15 +263,15 @@ public class AnzeigeTypUmsetzungTlsNrw1 extends AnzeigeTypUmsetzungTlsDefault {
 
 				if(isKannFreiText() && tls.getDes().size() == 1) {
 
-					String 								pidDes 									= (String)tls.getDes().keySet().iterator().next();
-					SystemObject 						objektDes  								= (SystemObject)tls.getDes().get(pidDes);
+					String 								pidDes 									= tls.getDes().keySet().iterator().next();
+					SystemObject 						objektDes  								= tls.getDes().get(pidDes);
 
 					int 								listeGlobaleUmsetzungen 				= anzeigeTypUmsetzung.getListeGlobalUmsetzung().size();
 					for(int j=0; j<listeGlobaleUmsetzungen; j++) {
-						GlobalUmsetzung globaleUmsetzung = (GlobalUmsetzung)anzeigeTypUmsetzung.getListeGlobalUmsetzung().get(j);
+						GlobalUmsetzung globaleUmsetzung = anzeigeTypUmsetzung.getListeGlobalUmsetzung().get(j);
 						for(int h=0; h<globaleUmsetzung.getVerwendeteAttributGruppenAspekte().getAttributGruppenAspekte().size(); h++) {
-							final String pidAttributGruppe = ((GlobalUmsetzungVerwendeteAttributGruppenAspekte.AttributGruppenAspekte)globaleUmsetzung.getVerwendeteAttributGruppenAspekte().getAttributGruppenAspekte().get(h)).getPidAttributGruppe();
-							final String pidSendungsAspekt = ((GlobalUmsetzungVerwendeteAttributGruppenAspekte.AttributGruppenAspekte)globaleUmsetzung.getVerwendeteAttributGruppenAspekte().getAttributGruppenAspekte().get(h)).getPidSendAspekt();
+							final String pidAttributGruppe = globaleUmsetzung.getVerwendeteAttributGruppenAspekte().getAttributGruppenAspekte().get(h).getPidAttributGruppe();
+							final String pidSendungsAspekt = globaleUmsetzung.getVerwendeteAttributGruppenAspekte().getAttributGruppenAspekte().get(h).getPidSendAspekt();
 
 							if (pidSendungsAspekt.length() > 0) {
 								if (pidAttributGruppe.equals("atg.tlsWzgWechselText") || pidAttributGruppe.equals("atg.tlsWzgStellZustand")) {

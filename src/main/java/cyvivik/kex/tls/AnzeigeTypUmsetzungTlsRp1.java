@@ -360,7 +360,7 @@ public class AnzeigeTypUmsetzungTlsRp1 extends AnzeigeTypUmsetzungTlsDefault{
 			  	m_debug.finest("AnzeigeInhalt " + wvzInhalt);
 			  	
 		      if (anzeigeAktor.getDes().size() == 1) {
-			    	  final WvzInhaltUmsetzungTls wvzInhaltUmsetzung = (WvzInhaltUmsetzungTls) anzeigeTyp.
+			    	  final WvzInhaltUmsetzungTls wvzInhaltUmsetzung = anzeigeTyp.
 			    			  								getListeWvzInhaltUmsetzungTlsWvzInhalt().get(wvzInhalt);
 			    	  
 			    	  int wvzCode = 0;
@@ -373,12 +373,12 @@ public class AnzeigeTypUmsetzungTlsRp1 extends AnzeigeTypUmsetzungTlsDefault{
 			  					       wvzInhalt + " nicht gefunden");
 			  		  }
 
-		        final String de = (String) anzeigeAktor.getDes().keySet().iterator().next();
-			      final SystemObject obj2 = (SystemObject) anzeigeAktor.getDes().get(de);
+		        final String de = anzeigeAktor.getDes().keySet().iterator().next();
+			      final SystemObject obj2 = anzeigeAktor.getDes().get(de);
 		        
 	            for (int i=0; i<anzeigeTyp.getListeGlobalUmsetzung().size();
 	            			  i++) {
-	            	final GlobalUmsetzung umsetzung = (GlobalUmsetzung)anzeigeTyp.getListeGlobalUmsetzung().get(i);
+	            	final GlobalUmsetzung umsetzung = anzeigeTyp.getListeGlobalUmsetzung().get(i);
 	              
 	              for (int j = 0; j < umsetzung.getVerwendeteAttributGruppenAspekte().getAttributGruppenAspekte().
 	            		  																size(); 
@@ -389,15 +389,12 @@ public class AnzeigeTypUmsetzungTlsRp1 extends AnzeigeTypUmsetzungTlsDefault{
 	            	  
 	            	verwendeteAttributGruppenAspekte = umsetzung.getVerwendeteAttributGruppenAspekte();
 	            	
-	                pidAttributGruppe = ((GlobalUmsetzungVerwendeteAttributGruppenAspekte.AttributGruppenAspekte)
-	                						verwendeteAttributGruppenAspekte.getAttributGruppenAspekte().
-		                							get(j)).getPidAttributGruppe();
-	                pidSendAspekt = ((GlobalUmsetzungVerwendeteAttributGruppenAspekte.AttributGruppenAspekte)
-	                						verwendeteAttributGruppenAspekte.getAttributGruppenAspekte().
-				                							get(j)).getPidSendAspekt();
-	                anzeigePrinzip = ((GlobalUmsetzungVerwendeteAttributGruppenAspekte.AttributGruppenAspekte)
-	                						verwendeteAttributGruppenAspekte.getAttributGruppenAspekte().
-        												get(j)).getAnzeigePrinzip();
+	                pidAttributGruppe = verwendeteAttributGruppenAspekte.getAttributGruppenAspekte().
+		                							get(j).getPidAttributGruppe();
+	                pidSendAspekt = verwendeteAttributGruppenAspekte.getAttributGruppenAspekte().
+				                							get(j).getPidSendAspekt();
+	                anzeigePrinzip = verwendeteAttributGruppenAspekte.getAttributGruppenAspekte().
+        												get(j).getAnzeigePrinzip();
 	                	          	                	                
 	                if (pidSendAspekt.length() > 0 && 
 	                	(pidAttributGruppe.equals("atg.tlsWzgWvzStellZustand") ||
@@ -587,26 +584,23 @@ public class AnzeigeTypUmsetzungTlsRp1 extends AnzeigeTypUmsetzungTlsDefault{
 
 		      if (anzeigeAktor.getDes().size() == 1) {
 
-		        final String de = (String) anzeigeAktor.getDes().keySet().iterator().next();
-			      final SystemObject obj2 = (SystemObject) anzeigeAktor.getDes().get(de);
+		        final String de = anzeigeAktor.getDes().keySet().iterator().next();
+			      final SystemObject obj2 = anzeigeAktor.getDes().get(de);
 		        
 	          for (int i=0; i<anzeigeTyp.getListeGlobalUmsetzung().size(); 
 	          			   i++) {
-	        	  final GlobalUmsetzung umsetzung = (GlobalUmsetzung) anzeigeTyp.
+	        	  final GlobalUmsetzung umsetzung = anzeigeTyp.
 	        			  											getListeGlobalUmsetzung().get(i);
 
 	              for (int j = 0; j < umsetzung.getVerwendeteAttributGruppenAspekte().
 	            		  				getAttributGruppenAspekte().size(); 
 	            			  j++) {	            	  
-	                pidAttributGruppe = ((GlobalUmsetzungVerwendeteAttributGruppenAspekte.AttributGruppenAspekte)
-	                						umsetzung.getVerwendeteAttributGruppenAspekte().
-	                						getAttributGruppenAspekte().get(j)).getPidAttributGruppe();
-	                pidSendAspekt = ((GlobalUmsetzungVerwendeteAttributGruppenAspekte.AttributGruppenAspekte)
-	                						umsetzung.getVerwendeteAttributGruppenAspekte().
-	                						getAttributGruppenAspekte().get(j)).getPidSendAspekt();
-	                anzeigePrinzip = ((GlobalUmsetzungVerwendeteAttributGruppenAspekte.AttributGruppenAspekte)
-	                						umsetzung.getVerwendeteAttributGruppenAspekte().
-	                						getAttributGruppenAspekte().get(j)).getAnzeigePrinzip();	                						
+	                pidAttributGruppe = umsetzung.getVerwendeteAttributGruppenAspekte().
+	                						getAttributGruppenAspekte().get(j).getPidAttributGruppe();
+	                pidSendAspekt = umsetzung.getVerwendeteAttributGruppenAspekte().
+	                						getAttributGruppenAspekte().get(j).getPidSendAspekt();
+	                anzeigePrinzip = umsetzung.getVerwendeteAttributGruppenAspekte().
+	                						getAttributGruppenAspekte().get(j).getAnzeigePrinzip();	                						
 	                	          
 	                	                
 	                if (pidSendAspekt.length() > 0 && 

@@ -51,7 +51,7 @@ public class FontUmsetzungTls {
 
 		int codeFont = 0;
 		if(getListeFontUmsetzung().size() >= 1) {
-			long[] template = ((GlobalUmsetzung)getListeFontUmsetzung().get(0)).getTemplate();
+			long[] template = getListeFontUmsetzung().get(0).getTemplate();
 			if(template.length >= 1) {
 				codeFont = (int)template[0];
 			}

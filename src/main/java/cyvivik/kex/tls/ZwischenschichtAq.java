@@ -410,7 +410,7 @@ public class ZwischenschichtAq implements StandardApplication, ClientReceiverInt
 
             // Schaltbar, solange kein vorgelagerter Entscheider vorhanden ist
             Data dataQuerschnittNba =
-                    ((ConfigurationObject) anzeigeQuerschnittTls.getAnzeigeQuerschnitt()).
+                    anzeigeQuerschnittTls.getAnzeigeQuerschnitt().
                             getConfigurationData(m_atgAnzeigeQuerschnittNba);
             boolean nbaSchaltbar = true;
 
@@ -544,7 +544,7 @@ public class ZwischenschichtAq implements StandardApplication, ClientReceiverInt
         for (int i = 0; i < anzeigeAktorTls.size(); i++)
         {
             m_debug.config("AnzeigeAktorTls " + i + " " + anzeigeAktorTls.get(i));
-            Data data = ((ConfigurationObject) anzeigeAktorTls.get(i)).getConfigurationData(atgAnzeigeAktorTls);
+            Data data = anzeigeAktorTls.get(i).getConfigurationData(atgAnzeigeAktorTls);
             // Anzahl der zugehoerigen DEs zaehlen
             int anzahlRef = data.getReferenceArray("ZugehörigeDEs").getLength();
 
@@ -588,17 +588,15 @@ public class ZwischenschichtAq implements StandardApplication, ClientReceiverInt
             for (int k = 0; k < anzahlUmsetzungen; k++)
             {
                 // Umsetzung
-                GlobalUmsetzung currGlobalUmsetzung = (GlobalUmsetzung) currAnzeigeAktorTypUmsetzungTls.getListeGlobalUmsetzung().get(k);
+                GlobalUmsetzung currGlobalUmsetzung = currAnzeigeAktorTypUmsetzungTls.getListeGlobalUmsetzung().get(k);
 
                 for (int l = 0; l < currGlobalUmsetzung.getVerwendeteAttributGruppenAspekte().getAttributGruppenAspekte().size(); l++)
                 {
                     // Attributgruppe und Aspekt auslesen
                     GlobalUmsetzungVerwendeteAttributGruppenAspekte refVerwendeteAttributGruppenAspekte =
                             currGlobalUmsetzung.getVerwendeteAttributGruppenAspekte();
-                    String attributGruppePid = ((GlobalUmsetzungVerwendeteAttributGruppenAspekte.AttributGruppenAspekte)
-                            refVerwendeteAttributGruppenAspekte.getAttributGruppenAspekte().get(l)).getPidAttributGruppe();
-                    String aspektDatenempfang = ((GlobalUmsetzungVerwendeteAttributGruppenAspekte.AttributGruppenAspekte)
-                            refVerwendeteAttributGruppenAspekte.getAttributGruppenAspekte().get(l)).getPidEmpfangAspekt();
+                    String attributGruppePid = refVerwendeteAttributGruppenAspekte.getAttributGruppenAspekte().get(l).getPidAttributGruppe();
+                    String aspektDatenempfang = refVerwendeteAttributGruppenAspekte.getAttributGruppenAspekte().get(l).getPidEmpfangAspekt();
 
                     /* Alle anzumeldenden Daten mit Debug-Konsole tracken */
                     m_debug.fine("Anmeldung "
@@ -649,17 +647,15 @@ public class ZwischenschichtAq implements StandardApplication, ClientReceiverInt
             {
                 // Umsetzung
                 GlobalUmsetzung currGlobalUmsetzung =
-                        (GlobalUmsetzung) currAnzeigeAktorTypUmsetzungTls.getListeGlobalUmsetzung().get(k);
+                        currAnzeigeAktorTypUmsetzungTls.getListeGlobalUmsetzung().get(k);
 
                 for (int m = 0; m < currGlobalUmsetzung.getVerwendeteAttributGruppenAspekte().getAttributGruppenAspekte().size(); m++)
                 {
                     // Attributgruppe und Aspekt auslesen
                     GlobalUmsetzungVerwendeteAttributGruppenAspekte refVerwendeteAttributGruppenAspekte =
                             currGlobalUmsetzung.getVerwendeteAttributGruppenAspekte();
-                    String attributGruppePid = ((GlobalUmsetzungVerwendeteAttributGruppenAspekte.AttributGruppenAspekte)
-                            refVerwendeteAttributGruppenAspekte.getAttributGruppenAspekte().get(m)).getPidAttributGruppe();
-                    String aspektDatensenden = ((GlobalUmsetzungVerwendeteAttributGruppenAspekte.AttributGruppenAspekte)
-                            refVerwendeteAttributGruppenAspekte.getAttributGruppenAspekte().get(m)).getPidSendAspekt();
+                    String attributGruppePid = refVerwendeteAttributGruppenAspekte.getAttributGruppenAspekte().get(m).getPidAttributGruppe();
+                    String aspektDatensenden = refVerwendeteAttributGruppenAspekte.getAttributGruppenAspekte().get(m).getPidSendAspekt();
 
                     // Nur Senden, wenn der Sendeaspekt angegeben ist
                     if (aspektDatensenden.length() != 0)
@@ -710,7 +706,7 @@ public class ZwischenschichtAq implements StandardApplication, ClientReceiverInt
         for (int i = 0; i < anzeigeQuerschnittAktorTls.size(); i++)
         {
             m_debug.config("AnzeigeQuerschnittAktorTls " + i + " " + anzeigeQuerschnittAktorTls.get(i));
-            Data.ReferenceValue refVal = ((ConfigurationObject) anzeigeQuerschnittAktorTls.get(i)).
+            Data.ReferenceValue refVal = anzeigeQuerschnittAktorTls.get(i).
                     getConfigurationData(atgAnzeigeQuerschnittAktor).getReferenceValue("AnzeigeQuerschnittReferenz");
 
             if (refVal != null)
@@ -734,7 +730,7 @@ public class ZwischenschichtAq implements StandardApplication, ClientReceiverInt
         for (int i = 0; i < anzeigeQuerschnittAktorTls.size(); i++)
         {
             m_debug.config("AnzeigeQuerschnittAktorTls " + i + " " + anzeigeQuerschnittAktorTls.get(i));
-            Data.ReferenceValue refVal = ((ConfigurationObject) anzeigeQuerschnittAktorTls.get(i)).
+            Data.ReferenceValue refVal = anzeigeQuerschnittAktorTls.get(i).
                     getConfigurationData(atgAnzeigeQuerschnittAktorTls).getReferenceValue("ZugehörigeDE");
 
             if (refVal != null)
@@ -778,17 +774,15 @@ public class ZwischenschichtAq implements StandardApplication, ClientReceiverInt
             {
                 // Umsetzung
                 GlobalUmsetzung currGlobalUmsetzung =
-                        (GlobalUmsetzung) currAnzeigeQuerschnittAktorTypUmsetzungTls.getListeGlobalUmsetzung().get(k);
+                        currAnzeigeQuerschnittAktorTypUmsetzungTls.getListeGlobalUmsetzung().get(k);
 
                 for (int m = 0; m < currGlobalUmsetzung.getVerwendeteAttributGruppenAspekte().getAttributGruppenAspekte().size(); m++)
                 {
                     // Attributgruppe und Aspekt auslesen
                     GlobalUmsetzungVerwendeteAttributGruppenAspekte refVerwendeteAttributGruppenAspekte =
                             currGlobalUmsetzung.getVerwendeteAttributGruppenAspekte();
-                    String attributGruppePid = ((GlobalUmsetzungVerwendeteAttributGruppenAspekte.AttributGruppenAspekte)
-                            refVerwendeteAttributGruppenAspekte.getAttributGruppenAspekte().get(m)).getPidAttributGruppe();
-                    String aspektDatenempfang = ((GlobalUmsetzungVerwendeteAttributGruppenAspekte.AttributGruppenAspekte)
-                            refVerwendeteAttributGruppenAspekte.getAttributGruppenAspekte().get(m)).getPidEmpfangAspekt();
+                    String attributGruppePid = refVerwendeteAttributGruppenAspekte.getAttributGruppenAspekte().get(m).getPidAttributGruppe();
+                    String aspektDatenempfang = refVerwendeteAttributGruppenAspekte.getAttributGruppenAspekte().get(m).getPidEmpfangAspekt();
 
                     /* Alle anzumeldenden Daten mit Debug-Konsole tracken */
                     m_debug.fine("Anmeldung "
@@ -838,17 +832,15 @@ public class ZwischenschichtAq implements StandardApplication, ClientReceiverInt
             {
                 // Umsetzung
                 GlobalUmsetzung currGlobalUmsetzung =
-                        (GlobalUmsetzung) currAnzeigeQuerschnittAktorTypUmsetzungTls.getListeGlobalUmsetzung().get(k);
+                        currAnzeigeQuerschnittAktorTypUmsetzungTls.getListeGlobalUmsetzung().get(k);
 
                 for (int m = 0; m < currGlobalUmsetzung.getVerwendeteAttributGruppenAspekte().getAttributGruppenAspekte().size(); m++)
                 {
                     // Attributgruppe und Aspekt auslesen
                     GlobalUmsetzungVerwendeteAttributGruppenAspekte refVerwendeteAttributGruppenAspekte =
                             currGlobalUmsetzung.getVerwendeteAttributGruppenAspekte();
-                    String attributGruppePid = ((GlobalUmsetzungVerwendeteAttributGruppenAspekte.AttributGruppenAspekte)
-                            refVerwendeteAttributGruppenAspekte.getAttributGruppenAspekte().get(m)).getPidAttributGruppe();
-                    String aspektDatensenden = ((GlobalUmsetzungVerwendeteAttributGruppenAspekte.AttributGruppenAspekte)
-                            refVerwendeteAttributGruppenAspekte.getAttributGruppenAspekte().get(m)).getPidSendAspekt();
+                    String attributGruppePid = refVerwendeteAttributGruppenAspekte.getAttributGruppenAspekte().get(m).getPidAttributGruppe();
+                    String aspektDatensenden = refVerwendeteAttributGruppenAspekte.getAttributGruppenAspekte().get(m).getPidSendAspekt();
 
                     // Nur Senden, wenn der Sendeaspekt angegeben ist
                     if (aspektDatensenden.length() != 0)

@@ -393,7 +393,7 @@ public class AnzeigeQuerschnitt implements ClientReceiverInterface, ClientSender
 			int groesse = anzeigeQuerschnittTypUmsetzungTls.getListeUmsetzungHelligkeit().size();
 			for (int i = 0; i < groesse; i++)
 			{
-				GlobalUmsetzung signalBildhelligkeitUmsetzung = (GlobalUmsetzung) anzeigeQuerschnittTypUmsetzungTls.getListeUmsetzungHelligkeit().get(i);
+				GlobalUmsetzung signalBildhelligkeitUmsetzung = anzeigeQuerschnittTypUmsetzungTls.getListeUmsetzungHelligkeit().get(i);
 				if (signalBildhelligkeitUmsetzung.getUmsetzungsModul() != null)
 				{
 					resultat = umsetzungHelligkeitAbarbeiten(
@@ -492,7 +492,7 @@ public class AnzeigeQuerschnitt implements ClientReceiverInterface, ClientSender
 			int groesse = anzeigeQuerschnittTypUmsetzungTls.getListeUmsetzungBetriebsart().size();
 			for (int i = 0; i < groesse; i++)
 			{
-				GlobalUmsetzung signalBildhelligkeitUmsetzung = (GlobalUmsetzung) anzeigeQuerschnittTypUmsetzungTls.getListeUmsetzungBetriebsart().get(i);
+				GlobalUmsetzung signalBildhelligkeitUmsetzung = anzeigeQuerschnittTypUmsetzungTls.getListeUmsetzungBetriebsart().get(i);
 				if (signalBildhelligkeitUmsetzung.getUmsetzungsModul() != null)
 				{
 					resultat = umsetzungBetriebsartAbarbeiten(

@@ -38,8 +38,7 @@ public class Dirigent implements ClientReceiverInterface, ClientSenderInterface 
 		for (int i = 0; i < anzQs.size(); i++) {
 			String idAnzQ = ((SystemObject) anzQs.get(i)).getPid();
 			for (int j = 0; j < anzeigeQuerschnitte.size(); j++) {
-				AnzeigeQuerschnitt anzQ = (AnzeigeQuerschnitt) anzeigeQuerschnitte
-						.get(j);
+				AnzeigeQuerschnitt anzQ = anzeigeQuerschnitte.get(j);
 				if( idAnzQ.equals( anzQ.getPid() ) )
 				{
 					anzQ.setDirigent(this);

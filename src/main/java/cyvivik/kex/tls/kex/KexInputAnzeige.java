@@ -164,7 +164,7 @@ implements ClientReceiverInterface, ClientSenderInterface {
 				// ueber die GlobalUmsetzungen iterieren und Navigationen Abarbeiten
 				for( int j=0; j<anzahlUmsetzungen; j++ )
 				{
-					GlobalUmsetzung umsetzung = (GlobalUmsetzung)anzeigeTypUmsetzung.getListeGlobalUmsetzung().get( j );
+					GlobalUmsetzung umsetzung = anzeigeTypUmsetzung.getListeGlobalUmsetzung().get( j );
 					// Umsetzungsmodul abarbeiten
 					if( umsetzung.getUmsetzungsModul() != null )
 					{
@@ -197,7 +197,7 @@ implements ClientReceiverInterface, ClientSenderInterface {
 				// ueber die GlobalUmsetzungen iterieren und Navigationen Abarbeiten
 				for( int j=0; j<anzahlUmsetzungen; j++ )
 				{
-					GlobalUmsetzung umsetzung = (GlobalUmsetzung)anzeigeAqTypUmsetzung.getListeGlobalUmsetzung().get( j );
+					GlobalUmsetzung umsetzung = anzeigeAqTypUmsetzung.getListeGlobalUmsetzung().get( j );
 					// Umsetzungsmodul abarbeiten
 					if( umsetzung.getUmsetzungsModul() != null )
 					{
