@@ -267,7 +267,7 @@ public class AnzeigeTypUmsetzungTlsDefault
 					listeGestoerterTextpositionen.getValue( i ).set(
 						ergebnisSoll.getUnscaledArray( "GestörteTextPosition" ).getInt( i ) );
 					}
-				int statusWert = 0;
+				int statusWert = STATUS_OK;
 				if( anzahlGestoerterTextpositionen > 0 )
 					{
 					statusWert = STATUS_TEILSTOERUNG;
@@ -342,7 +342,7 @@ public class AnzeigeTypUmsetzungTlsDefault
 						listeNichtDarstellbareWVZ.getReferenceValue( i ).setText( "null" );
 						}
 					}
-				int statusWert = 0;
+				int statusWert = STATUS_OK;
 				if( anzahlNichtDarstellbarerWVZ > 0 )
 					{
 					statusWert = STATUS_TEILSTOERUNG;
@@ -813,7 +813,7 @@ public class AnzeigeTypUmsetzungTlsDefault
 				// Sollbefehlsart bestimmen
 				final int befehlsart = AnzeigeEigenschaftSollBefehlsArt.befehlsArtBestimmen( deDaten );
 				// Zielanzeige kann Befehl umsetzen
-				if( befehlsart == 1 )
+				if( befehlsart == AnzeigeEigenschaftSollBefehlsArt.WvzInhalt )
 					{
 					// StellCode
 					// Anzeige mit freier Grafik oder freiem Text kann keinen Stellcode
@@ -823,7 +823,7 @@ public class AnzeigeTypUmsetzungTlsDefault
 						return null;
 						}
 					}
-				else if( befehlsart == 2 )
+				else if( befehlsart == AnzeigeEigenschaftSollBefehlsArt.Grafik )
 					{
 					// freie Grafik
 					// Anzeige kann keine Grafik stellen
@@ -833,7 +833,7 @@ public class AnzeigeTypUmsetzungTlsDefault
 						return null;
 						}
 					}
-				else if( befehlsart == 3 )
+				else if( befehlsart == AnzeigeEigenschaftSollBefehlsArt.Wechseltext )
 					{
 					// Wechseltext
 					// Anzeige kann keinen Text stellen
@@ -849,7 +849,7 @@ public class AnzeigeTypUmsetzungTlsDefault
 					m_debug.error( "ATG für Anzeige " + aSollEigenschaft.getObject().getPid() + " beinhaltet keinen Befehl" );
 					return null;
 					}
-				if( befehlsart == 1 )
+				if( befehlsart == AnzeigeEigenschaftSollBefehlsArt.WvzInhalt )
 					{
 					// StellCode
 					// Tlsapplikations - WVZAnzeige
@@ -1082,7 +1082,7 @@ public class AnzeigeTypUmsetzungTlsDefault
 						}
 					}
 				// Wechseltext
-				else if( befehlsart == 3 )
+				else if( befehlsart == AnzeigeEigenschaftSollBefehlsArt.Wechseltext )
 					{
 					Data pidWechseltext = null;
 					ConfigurationObject configWechseltext = null;
@@ -1582,14 +1582,14 @@ public class AnzeigeTypUmsetzungTlsDefault
 			boolean eintragen = true;
 			if( aMeldungsStatus.equals( "tlsWzgGestörteTextPositionen" ) )
 				{
-				if( ( aStatus != 1 ) && ( aStatus != 0 ) )
+				if( ( aStatus != STATUS_TEILSTOERUNG ) && ( aStatus != STATUS_OK ) )
 					{
 					eintragen = false;
 					}
 				}
 			if( aMeldungsStatus.equals( "tlsWzgNichtDarstellbareWVZ" ) )
 				{
-				if( ( aStatus != 1 ) && ( aStatus != 0 ) )
+				if( ( aStatus != STATUS_TEILSTOERUNG ) && ( aStatus != STATUS_OK ) )
 					{
 					eintragen = false;
 					}
@@ -1602,7 +1602,7 @@ public class AnzeigeTypUmsetzungTlsDefault
 			}
 		// höchste Fehlermeldung bestimmen
 		int statusWert = 0;
-		int hoechstWert = 0;
+		int hoechstWert = STATUS_OK;
 		for( Iterator<String> iter = listeStatus.keySet().iterator(); iter.hasNext(); )
 			{
 			String schluessel = iter.next();

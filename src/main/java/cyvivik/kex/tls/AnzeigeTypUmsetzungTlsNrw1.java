@@ -81,7 +81,7 @@ public class AnzeigeTypUmsetzungTlsNrw1 extends AnzeigeTypUmsetzungTlsDefault {
 			ZwischenschichtAq.atgAnzeigeEigenschaftIstInitialisieren(
 				data,
 				result.getDataTime(),
-				statusBestimmen(pidAnzeige, "tlsWzgWechselText", 6));
+				statusBestimmen(pidAnzeige, "tlsWzgWechselText", STATUS_KOMMUNIKATIONSAUSFALL));
 		}
 		else {
 			if (result.hasData()) {
@@ -173,12 +173,12 @@ public class AnzeigeTypUmsetzungTlsNrw1 extends AnzeigeTypUmsetzungTlsDefault {
 
 				tlsWzgWechselTextBlinken(daten, data);
 
-				data.getScaledValue("Status").setText(statusBestimmen(pidAnzeige, "tlsWzgWechselText",  0));
+				data.getScaledValue("Status").setText(statusBestimmen(pidAnzeige, "tlsWzgWechselText", STATUS_OK));
 			}
 			else {
 				tlsWzgWechselTextBlinken(null, data);
 				data.getScaledValue("Status")
-					.setText(statusBestimmen(pidAnzeige, "tlsWzgWechselText",  5));
+					.setText(statusBestimmen(pidAnzeige, "tlsWzgWechselText", STATUS_UNDEFINIERT));
 
 			}
 		}

@@ -72,7 +72,7 @@ public class AnzeigeTypUmsetzungTlsRp1 extends AnzeigeTypUmsetzungTlsDefault{
 	    if (result.isNoSourceAvailable()) {
 	      ZwischenschichtAq.atgAnzeigeEigenschaftIstInitialisieren(
 	    		  anzeigeEigenschaftIst, result.getDataTime(), statusBestimmen(
-	    				  anzeigePid, "tlsWzgStellZustand", 6));
+	    				  anzeigePid, "tlsWzgStellZustand", STATUS_KOMMUNIKATIONSAUSFALL));
 	    } else if (result.hasData()) {
 	      final Data nutzDaten = result.getData();
 	      final AnzeigeTypUmsetzungTls anzeigeTyp = anzeigeAktor.getAnzeigeTypUmsetzung();
@@ -104,14 +104,14 @@ public class AnzeigeTypUmsetzungTlsRp1 extends AnzeigeTypUmsetzungTlsDefault{
 		      
 		         anzeigeEigenschaftIst.getScaledValue("Status").setText(
 		        	                                   statusBestimmen(anzeigePid, 
-		        	                                		   "tlsWzgStellZustand", 0));
+		        	                                		   "tlsWzgStellZustand", STATUS_OK));
 		      }
 		      else {
 		    	  tlsWzgWechselTextBlinken(null, anzeigeEigenschaftIst);
 		    	  
 		    	  anzeigeEigenschaftIst.getScaledValue("Status").setText(
 		    				  				statusBestimmen(anzeigePid, 
-		    				  						"tlsWzgStellZustand", 5));
+		    				  						"tlsWzgStellZustand", STATUS_UNDEFINIERT));
 		      }
 		      
 	      } else {		  
@@ -250,7 +250,7 @@ public class AnzeigeTypUmsetzungTlsRp1 extends AnzeigeTypUmsetzungTlsDefault{
 		    		  
 		    		   anzeigeEigenschaftIst.getScaledValue("Status").setText(
 				    				  				statusBestimmen(anzeigePid, 
-				    				  						"tlsWzgStellZustand", 0));
+				    				  						"tlsWzgStellZustand", STATUS_OK));
 		    		  }
 		    	  }
 		      
@@ -260,7 +260,7 @@ public class AnzeigeTypUmsetzungTlsRp1 extends AnzeigeTypUmsetzungTlsDefault{
 		    	  
 		    	  anzeigeEigenschaftIst.getScaledValue("Status").setText(
 		    				  				statusBestimmen(anzeigePid, 
-		    				  						"tlsWzgStellZustand", 5));
+		    				  						"tlsWzgStellZustand", STATUS_UNDEFINIERT));
 		      }
 	      }
 	    }
@@ -268,7 +268,7 @@ public class AnzeigeTypUmsetzungTlsRp1 extends AnzeigeTypUmsetzungTlsDefault{
 	   	  tlsWzgWechselTextBlinken(null, anzeigeEigenschaftIst);
 	   	  
 	   	  anzeigeEigenschaftIst.getScaledValue("Status").setText(
-		    				statusBestimmen(anzeigePid, "tlsWzgStellZustand", 5));
+		    				statusBestimmen(anzeigePid, "tlsWzgStellZustand", STATUS_UNDEFINIERT));
 	    }
 	    
 	    return anzeigeEigenschaftIst;
@@ -308,7 +308,7 @@ public class AnzeigeTypUmsetzungTlsRp1 extends AnzeigeTypUmsetzungTlsDefault{
 	      // 1 = Stellcode, 2 = Grafik, 3 = Wechseltext
 	      final int befehlsArt = AnzeigeEigenschaftSollBefehlsArt.befehlsArtBestimmen(nutzDaten);
 	      
-	      if(befehlsArt == 1) {
+	      if(befehlsArt == AnzeigeEigenschaftSollBefehlsArt.WvzInhalt) {
 		    	  if (isKannFreieGrafik() || isKannFreiText()) {
 		    		  //Fehler wegen nicht Kompatibilität
 		    		  m_debug.error("Anzeige " + result.getObject().getPid() + 
@@ -317,7 +317,7 @@ public class AnzeigeTypUmsetzungTlsRp1 extends AnzeigeTypUmsetzungTlsDefault{
 		    		  return null;
 		    	  }
 	      }
-	      else if (befehlsArt == 2) {
+	      else if (befehlsArt == AnzeigeEigenschaftSollBefehlsArt.Grafik) {
 		    	  if (!isKannFreieGrafik()) {
 		    		  //Fehler wegen nicht Kompatibilität
 		    		  m_debug.error("Anzeige " + result.getObject().getPid() + 
@@ -326,7 +326,7 @@ public class AnzeigeTypUmsetzungTlsRp1 extends AnzeigeTypUmsetzungTlsDefault{
 		    		  return null;
 		    	  }
 	      }
-	      else if (befehlsArt == 3) {
+	      else if (befehlsArt == AnzeigeEigenschaftSollBefehlsArt.Wechseltext) {
 		    	  if (!isKannFreiText()) {
 		    		  //Fehler wegen nicht Kompatibilität
 		    		  m_debug.error("Anzeige " + result.getObject().getPid() + 
@@ -342,7 +342,7 @@ public class AnzeigeTypUmsetzungTlsRp1 extends AnzeigeTypUmsetzungTlsDefault{
 	    		  return null;
 	      }
 
-	      if (befehlsArt == 1) {
+	      if (befehlsArt == AnzeigeEigenschaftSollBefehlsArt.WvzInhalt) {
 				ConfigurationObject wvzInhaltObjekt;
 				Data nutzDatenFuerEigenschaften;
 				
@@ -516,7 +516,7 @@ public class AnzeigeTypUmsetzungTlsRp1 extends AnzeigeTypUmsetzungTlsDefault{
 	            }
 	            }
 	      }
-	      if (befehlsArt == 3) {
+	      if (befehlsArt == AnzeigeEigenschaftSollBefehlsArt.Wechseltext) {
 			  ConfigurationObject wechseltext;
 			  int codeFontGlobal;
 			  final int textAusrichtung;

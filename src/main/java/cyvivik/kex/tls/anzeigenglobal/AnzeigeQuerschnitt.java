@@ -152,8 +152,8 @@ public class AnzeigeQuerschnitt implements ClientReceiverInterface, ClientSender
 	{
 		for (int i = 0; i < m_datenversandAttributGruppeAspekt.length; i++)
 		{
-			AttributeGroup attributeGroup = m_dataModel.getAttributeGroup(m_datenversandAttributGruppeAspekt[i][0]);
-			Aspect aspect = m_dataModel.getAspect(m_datenversandAttributGruppeAspekt[i][1]);
+			AttributeGroup attributeGroup = m_dataModel.getAttributeGroup(m_datenversandAttributGruppeAspekt[i][ZwischenschichtAq.ATG]);
+			Aspect aspect = m_dataModel.getAspect(m_datenversandAttributGruppeAspekt[i][ZwischenschichtAq.ASP]);
 			DataDescription dataDescription = new DataDescription(attributeGroup, aspect);
 			m_debug.config("Anmeldung " + m_anzeigeQuerschnitt + " " + dataDescription);
 			m_debug.info("Anmeldung " + m_anzeigeQuerschnitt + " " + dataDescription);
@@ -177,8 +177,8 @@ public class AnzeigeQuerschnitt implements ClientReceiverInterface, ClientSender
 	{
 		for (int i = 0; i < m_datenversandAttributGruppeAspekt.length; i++)
 		{
-			AttributeGroup attributeGroup = m_dataModel.getAttributeGroup(m_datenversandAttributGruppeAspekt[i][0]);
-			Aspect aspect = m_dataModel.getAspect(m_datenversandAttributGruppeAspekt[i][1]);
+			AttributeGroup attributeGroup = m_dataModel.getAttributeGroup(m_datenversandAttributGruppeAspekt[i][ZwischenschichtAq.ATG]);
+			Aspect aspect = m_dataModel.getAspect(m_datenversandAttributGruppeAspekt[i][ZwischenschichtAq.ASP]);
 			DataDescription dataDescription = new DataDescription(attributeGroup, aspect);
 			m_debug.config("Abmeldung " + m_anzeigeQuerschnitt + " " + dataDescription);
 			m_connection.unsubscribeSender(sender, m_anzeigeQuerschnitt, dataDescription);

@@ -257,9 +257,9 @@ implements ClientReceiverInterface, ClientSenderInterface {
 			// Suche Methode fuer Umsetzung im Array
 			for( int z=0; z<m_anzeigeMethoden.length; z++ )
 			{
-				if( atg.getPid().equals( m_anzeigeMethoden[z][0] ) && 
-						(m_anzeigeMethoden[z][1].length() == 0 ||
-								asp.getPid().equals( m_anzeigeMethoden[z][1] ) ) )
+				if( atg.getPid().equals( m_anzeigeMethoden[z][ZwischenschichtAq.ATG] ) && 
+						(m_anzeigeMethoden[z][ZwischenschichtAq.ASP].length() == 0 ||
+								asp.getPid().equals( m_anzeigeMethoden[z][ZwischenschichtAq.ASP] ) ) )
 				{
 					methodenName = m_anzeigeMethoden[z][2];
 					methode = klasse.getMethod( methodenName, new Class[]{ResultData.class} );
@@ -361,9 +361,9 @@ implements ClientReceiverInterface, ClientSenderInterface {
 			// Suche Methode fuer Umsetzung im Array
 			for( int z=0; z<m_anzeigeQuerschnittMethoden.length; z++ )
 			{
-				if( atg.getPid().equals( m_anzeigeQuerschnittMethoden[z][0] ) && 
-						(m_anzeigeQuerschnittMethoden[z][1].length() == 0 ||
-								asp.getPid().equals( m_anzeigeQuerschnittMethoden[z][1] ) ) )
+				if( atg.getPid().equals( m_anzeigeQuerschnittMethoden[z][ZwischenschichtAq.ATG] ) && 
+						(m_anzeigeQuerschnittMethoden[z][ZwischenschichtAq.ASP].length() == 0 ||
+								asp.getPid().equals( m_anzeigeQuerschnittMethoden[z][ZwischenschichtAq.ASP] ) ) )
 				{
 					methodenName = m_anzeigeQuerschnittMethoden[z][2];
 					methode = klasse.getMethod( methodenName, new Class[]{ResultData.class} );
