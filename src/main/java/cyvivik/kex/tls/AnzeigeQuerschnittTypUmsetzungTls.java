@@ -75,33 +75,33 @@ public class AnzeigeQuerschnittTypUmsetzungTls {
 		this.m_dataModel = dataModel;
 		this.m_pid = pid;
 		m_anzeigeQuerschnittTypUmsetzung = anzeigeQuerschnittTypUmsetzung;
-		Data dANZEIGEQUERSCHNITTTYPUMSETZUNGTLS = anzeigeQuerschnittTypUmsetzung.getConfigurationData(m_dataModel.getAttributeGroup("atg.anzeigeQuerschnittTypUmsetzungTls"));
-		if(dANZEIGEQUERSCHNITTTYPUMSETZUNGTLS != null){
+		Data datenUmsetzungTls = anzeigeQuerschnittTypUmsetzung.getConfigurationData(m_dataModel.getAttributeGroup("atg.anzeigeQuerschnittTypUmsetzungTls"));
+		if(datenUmsetzungTls != null){
 			
-			int sz = dANZEIGEQUERSCHNITTTYPUMSETZUNGTLS.getArray("UmsetzungHelligkeit").getLength();
+			int sz = datenUmsetzungTls.getArray("UmsetzungHelligkeit").getLength();
 			for(int i = 0; i < sz; i++){
-				GlobalUmsetzung globalUmsetzung = new GlobalUmsetzung(dANZEIGEQUERSCHNITTTYPUMSETZUNGTLS.getArray("UmsetzungHelligkeit").getItem(i));
+				GlobalUmsetzung globalUmsetzung = new GlobalUmsetzung(datenUmsetzungTls.getArray("UmsetzungHelligkeit").getItem(i));
 				m_listeUmsetzungHelligkeit.add(globalUmsetzung);
 				m_listeGlobalUmsetzung.add(globalUmsetzung);
 			}
 			
-			sz = dANZEIGEQUERSCHNITTTYPUMSETZUNGTLS.getArray("UmsetzungBetriebsart").getLength();
+			sz = datenUmsetzungTls.getArray("UmsetzungBetriebsart").getLength();
 			for(int i = 0; i < sz; i++){
-				GlobalUmsetzung globalUmsetzung = new GlobalUmsetzung(dANZEIGEQUERSCHNITTTYPUMSETZUNGTLS.getArray("UmsetzungBetriebsart").getItem(i));
+				GlobalUmsetzung globalUmsetzung = new GlobalUmsetzung(datenUmsetzungTls.getArray("UmsetzungBetriebsart").getItem(i));
 				m_listeUmsetzungBetriebsart.add(globalUmsetzung);
 				m_listeGlobalUmsetzung.add(globalUmsetzung);
 			}
 			
-			sz = dANZEIGEQUERSCHNITTTYPUMSETZUNGTLS.getArray("UmsetzungPassivierung").getLength();
+			sz = datenUmsetzungTls.getArray("UmsetzungPassivierung").getLength();
 			for(int i = 0; i < sz; i++){
-				GlobalUmsetzung globalUmsetzung = new GlobalUmsetzung(dANZEIGEQUERSCHNITTTYPUMSETZUNGTLS.getArray("UmsetzungPassivierung").getItem(i));
+				GlobalUmsetzung globalUmsetzung = new GlobalUmsetzung(datenUmsetzungTls.getArray("UmsetzungPassivierung").getItem(i));
 				m_listeUmsetzungPassivierung.add(globalUmsetzung);
 				m_listeGlobalUmsetzung.add(globalUmsetzung);
 			}
 			
-			sz = dANZEIGEQUERSCHNITTTYPUMSETZUNGTLS.getArray("UmsetzungSchaltung").getLength();
+			sz = datenUmsetzungTls.getArray("UmsetzungSchaltung").getLength();
 			for(int i = 0; i < sz; i++){
-				GlobalUmsetzung globalUmsetzung = new GlobalUmsetzung(dANZEIGEQUERSCHNITTTYPUMSETZUNGTLS.getArray("UmsetzungSchaltung").getItem(i));
+				GlobalUmsetzung globalUmsetzung = new GlobalUmsetzung(datenUmsetzungTls.getArray("UmsetzungSchaltung").getItem(i));
 				m_listeUmsetzungSchaltung.add(globalUmsetzung);
 				m_listeGlobalUmsetzung.add(globalUmsetzung);
 			}

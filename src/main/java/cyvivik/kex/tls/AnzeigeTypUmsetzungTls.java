@@ -80,36 +80,36 @@ public class AnzeigeTypUmsetzungTls {
 		this.m_dataModel = dataModel;
 		this.m_pid = pid;
 		m_anzeigeTypUmsetzung = anzeigeTypUmsetzung;
-		Data dANZEIGETYPUMSETZUNGTLS = anzeigeTypUmsetzung.getConfigurationData(m_dataModel.getAttributeGroup("atg.anzeigeTypUmsetzungTls"));
-		if(dANZEIGETYPUMSETZUNGTLS != null){
+		Data datenUmsetzungTls = anzeigeTypUmsetzung.getConfigurationData(m_dataModel.getAttributeGroup("atg.anzeigeTypUmsetzungTls"));
+		if(datenUmsetzungTls != null){
 			
-			int sz = dANZEIGETYPUMSETZUNGTLS.getArray("UmsetzungAnzeigeTyp").getLength();
+			int sz = datenUmsetzungTls.getArray("UmsetzungAnzeigeTyp").getLength();
 			for(int i = 0; i < sz; i++){
-				m_listeGlobalUmsetzung.add(new GlobalUmsetzung(dANZEIGETYPUMSETZUNGTLS.getArray("UmsetzungAnzeigeTyp").getItem(i)));
+				m_listeGlobalUmsetzung.add(new GlobalUmsetzung(datenUmsetzungTls.getArray("UmsetzungAnzeigeTyp").getItem(i)));
 			}
 			
-			sz = dANZEIGETYPUMSETZUNGTLS.getArray("UmsetzungWvzInhalt").getLength();
+			sz = datenUmsetzungTls.getArray("UmsetzungWvzInhalt").getLength();
 			for(int i = 0; i < sz; i++){
-				GlobalUmsetzung globalUmsetzung = new GlobalUmsetzung(dANZEIGETYPUMSETZUNGTLS.getArray("UmsetzungWvzInhalt").getItem(i));
+				GlobalUmsetzung globalUmsetzung = new GlobalUmsetzung(datenUmsetzungTls.getArray("UmsetzungWvzInhalt").getItem(i));
 				String bildinhalt = globalUmsetzung.getObjekt().getConfigurationData(m_dataModel.getAttributeGroup("atg.wvzInhalt")).getTextValue("Bildinhalt").getValueText();
 				WvzInhaltUmsetzungTls wvzInhaltUmsetzungTls = new WvzInhaltUmsetzungTls(globalUmsetzung.getObjekt().getPid(), bildinhalt, (int)globalUmsetzung.getTemplate()[0]);
 				m_listeWvzInhaltUmsetzungTlsCode.put(wvzInhaltUmsetzungTls.getCode(), wvzInhaltUmsetzungTls);
 				m_listeWvzInhaltUmsetzungTlsWvzInhalt.put(bildinhalt, wvzInhaltUmsetzungTls);
 			}
 			
-			sz = dANZEIGETYPUMSETZUNGTLS.getArray("UmsetzungFont").getLength();
+			sz = datenUmsetzungTls.getArray("UmsetzungFont").getLength();
 			for(int i = 0; i < sz; i++){
-				SystemObject fontUmsetzung = new GlobalUmsetzung(dANZEIGETYPUMSETZUNGTLS.getArray("UmsetzungFont").getItem(i)).getObjekt();
+				SystemObject fontUmsetzung = new GlobalUmsetzung(datenUmsetzungTls.getArray("UmsetzungFont").getItem(i)).getObjekt();
 				m_listeFontUmsetzungTls.put(fontUmsetzung.getPid(), new FontUmsetzungTls(m_dataModel, fontUmsetzung.getPid(), fontUmsetzung));
 			}
 			
-			sz = dANZEIGETYPUMSETZUNGTLS.getArray("UmsetzungTextAusrichtung").getLength();
+			sz = datenUmsetzungTls.getArray("UmsetzungTextAusrichtung").getLength();
 			for(int i = 0; i < sz; i++){
-				SystemObject textAusrichtungUmsetzung = new GlobalUmsetzung(dANZEIGETYPUMSETZUNGTLS.getArray("UmsetzungTextAusrichtung").getItem(i)).getObjekt();
+				SystemObject textAusrichtungUmsetzung = new GlobalUmsetzung(datenUmsetzungTls.getArray("UmsetzungTextAusrichtung").getItem(i)).getObjekt();
 				m_listeTextAusrichtungUmsetzungTls.put(textAusrichtungUmsetzung.getPid(), new TextAusrichtungUmsetzungTls(m_dataModel, textAusrichtungUmsetzung.getPid(), textAusrichtungUmsetzung));
 			}
 
-			SystemObject grundFont = dANZEIGETYPUMSETZUNGTLS.getReferenceValue("GrundFont").getSystemObject();
+			SystemObject grundFont = datenUmsetzungTls.getReferenceValue("GrundFont").getSystemObject();
 			if(grundFont != null){
 				m_pidGrundFont = grundFont.getPid();
 				FontUmsetzungTls grundFontUmsetzungTls = m_listeFontUmsetzungTls.get(m_pidGrundFont);

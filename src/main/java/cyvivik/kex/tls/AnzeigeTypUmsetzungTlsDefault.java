@@ -853,14 +853,14 @@ public class AnzeigeTypUmsetzungTlsDefault
 					{
 					// StellCode
 					// Tlsapplikations - WVZAnzeige
-					Data pidWvzAnzeige = null;
-					pidWvzAnzeige =
+					Data datenWvzInhalt = null;
+					datenWvzInhalt =
 						deDaten.getItem( "Eigenschaft" ).getReferenceValue( "AnzeigeInhalt" )
 							.getSystemObject().getConfigurationData(
 								ZwischenschichtAq.getConnection().getDataModel().getAttributeGroup(
 									"atg.wvzInhalt" ) );
 					final String bildIdentifikator =
-						pidWvzAnzeige.getTextValue( "Bildinhalt" ).getValueText();
+						datenWvzInhalt.getTextValue( "Bildinhalt" ).getValueText();
 					m_debug.finest( "AnzeigeInhalt " + bildIdentifikator );
 					// Nur bei genau einer Dateneinheit wird die Anzeige angesteuert
 					if( anzeigeAktor.getDes().size() == 1 )
@@ -1084,26 +1084,26 @@ public class AnzeigeTypUmsetzungTlsDefault
 				// Wechseltext
 				else if( befehlsart == AnzeigeEigenschaftSollBefehlsArt.Wechseltext )
 					{
-					Data pidWechseltext = null;
+					Data datenWechseltext = null;
 					ConfigurationObject configWechseltext = null;
 					// konfigurierter Wechseltext
 					configWechseltext =  (ConfigurationObject)
 					deDaten.getItem( "Eigenschaft" ).getReferenceValue( "Wechseltext" )
 						.getSystemObject();
-					pidWechseltext = null;
+					datenWechseltext = null;
 					if( configWechseltext != null )
 						{
-						pidWechseltext =
+						datenWechseltext =
 							configWechseltext.getConfigurationData( ZwischenschichtAq.getConnection().getDataModel().getAttributeGroup( "atg.wechseltext" )
 								 );
 						}
 					else
 						{
-						pidWechseltext = deDaten.getItem( "Eigenschaft" ).getItem("DynamischerWechseltext");
+						datenWechseltext = deDaten.getItem( "Eigenschaft" ).getItem("DynamischerWechseltext");
 						}
 					// Font des Wechseltextes
 					String pidGrafikFont = null;
-					pidGrafikFont = pidWechseltext.getReferenceValue( "Font" ).getValueText();
+					pidGrafikFont = datenWechseltext.getReferenceValue( "Font" ).getValueText();
 					HashMap listeZeichenUmsetzungTlsZeichen = null;
 					// Umsetzung Font pid zu Fontumsetzung auflösen
 					FontUmsetzungTls fontUmsetzungTls = null;
@@ -1112,9 +1112,9 @@ public class AnzeigeTypUmsetzungTlsDefault
 						{
 						HashMap listeFontUmsetzungTls =
 							anzeigeTypUmsetzungTls.getListeFontUmsetzungTls();
-						TreeSet TM = new TreeSet();
-						TM.addAll( listeFontUmsetzungTls.keySet() );
-						for( Iterator iter = TM.iterator(); iter.hasNext(); )
+						TreeSet sortierteSchluessel = new TreeSet();
+						sortierteSchluessel.addAll( listeFontUmsetzungTls.keySet() );
+						for( Iterator iter = sortierteSchluessel.iterator(); iter.hasNext(); )
 							{
 							FontUmsetzungTls auswahlFontUmsetzungTls =
 								( FontUmsetzungTls ) listeFontUmsetzungTls.get( iter.next() );
@@ -1183,7 +1183,7 @@ public class AnzeigeTypUmsetzungTlsDefault
 											StringBuffer stringBuffer = new StringBuffer();
 											// Zeichenobjekte des Wechseltextes
 											Data.ReferenceValue[] listeFontObjekt =
-												pidWechseltext.getReferenceArray( "Textdefinition" )
+												datenWechseltext.getReferenceArray( "Textdefinition" )
 													.getReferenceValues();
 											// alle Zeichen durchlaufen
 											// TextZeichen bestimmen
@@ -1345,7 +1345,7 @@ public class AnzeigeTypUmsetzungTlsDefault
 												"abgeschlossen" );
 											// Zeichenobjekte des Wechseltextes
 											Data.ReferenceValue[] listeFontObjekt =
-												pidWechseltext.getReferenceArray( "Textdefinition" )
+												datenWechseltext.getReferenceArray( "Textdefinition" )
 													.getReferenceValues();
 											atg.getArray( "TextDefinition" )
 												.setLength(listeFontObjekt.length );
@@ -1546,11 +1546,11 @@ public class AnzeigeTypUmsetzungTlsDefault
 	/**
 	 * Setzt die Eigenschaft auf Freien Text
 	 * 
-	 * @param aKannFreieGrafik boolean, true wenn Text
+	 * @param aKannFreiText boolean, true wenn Text
 	 */
-	public void setKannFreiText( final boolean aKannFreieGrafik )
+	public void setKannFreiText( final boolean aKannFreiText )
 		{
-		this.m_kannFreiText = aKannFreieGrafik;
+		this.m_kannFreiText = aKannFreiText;
 		}
 
 	// *******************************************

@@ -33,8 +33,8 @@ public class AnzeigeTypUmsetzungTlsNrw1 extends AnzeigeTypUmsetzungTlsDefault {
 		HashMap	listeAnzeigeAktorTlsDes,
 		HashMap	listeAnzeigeAktorTlsAnzeige,
 		HashMap	listeAnzeigeEigenschaftIst,
-		HashMap	listeAnzeigeEigenschaftSoll) {
-		super(listeAnzeigeAktorTlsDes, listeAnzeigeAktorTlsAnzeige, listeAnzeigeEigenschaftIst, listeAnzeigeEigenschaftSoll);
+		HashMap	listeAnzeigeStatus) {
+		super(listeAnzeigeAktorTlsDes, listeAnzeigeAktorTlsAnzeige, listeAnzeigeEigenschaftIst, listeAnzeigeStatus);
 	}
 
 
@@ -44,9 +44,9 @@ public class AnzeigeTypUmsetzungTlsNrw1 extends AnzeigeTypUmsetzungTlsDefault {
 	public AnzeigeTypUmsetzungTlsNrw1(
 		HashMap	listeAnzeigeAktorTlsDes,
 		HashMap	listeAnzeigeAktorTlsAnzeige,
-		boolean	kannFreiText,
-		boolean	istSoll) {
-		super(listeAnzeigeAktorTlsDes, listeAnzeigeAktorTlsAnzeige, kannFreiText, istSoll);
+		boolean	kannFreieGrafik,
+		boolean	kannFreiText) {
+		super(listeAnzeigeAktorTlsDes, listeAnzeigeAktorTlsAnzeige, kannFreieGrafik, kannFreiText);
 	}
 
 
@@ -57,8 +57,8 @@ public class AnzeigeTypUmsetzungTlsNrw1 extends AnzeigeTypUmsetzungTlsDefault {
 	 * @return Eigenschaften des Wechseltextes
 	 */
 	public Data tlsWzgWechselText(final ResultData result) {
-		final SystemObject	aq			= result.getObject();
-		AnzeigeAktorTls		tls			= (AnzeigeAktorTls) getListeAnzeigeAktorTlsDes().get(aq.getPid());
+		final SystemObject	de			= result.getObject();
+		AnzeigeAktorTls		tls			= (AnzeigeAktorTls) getListeAnzeigeAktorTlsDes().get(de.getPid());
 		Data				data		= null;
 
 		/**
@@ -75,7 +75,7 @@ public class AnzeigeTypUmsetzungTlsNrw1 extends AnzeigeTypUmsetzungTlsDefault {
 
 		data = (Data)getListeAnzeigeEigenschaftIst().get(pidAnzeige);
 		_debug.finer(
-			"tlsWzgWechselText" + " DE " + aq.getPid()  + "\nAnzeige " + pidAnzeige + "\nresult " + result + "\nData " + data);
+			"tlsWzgWechselText" + " DE " + de.getPid()  + "\nAnzeige " + pidAnzeige + "\nresult " + result + "\nData " + data);
 
 		if (result.isNoSourceAvailable()) {
 			ZwischenschichtAq.atgAnzeigeEigenschaftIstInitialisieren(
@@ -131,7 +131,7 @@ public class AnzeigeTypUmsetzungTlsNrw1 extends AnzeigeTypUmsetzungTlsDefault {
 
 					if (abstand < 0) {
 						indexEOTTls = 0;
-						_debug.warning(aq.getPid() + "Wechseltext zu kurz (6 + Text) '" + text + "'");
+						_debug.warning(de.getPid() + "Wechseltext zu kurz (6 + Text) '" + text + "'");
 						return null;
 					}
 					else {
@@ -266,8 +266,8 @@ public class AnzeigeTypUmsetzungTlsNrw1 extends AnzeigeTypUmsetzungTlsDefault {
 					String 								pidDes 									= tls.getDes().keySet().iterator().next();
 					SystemObject 						objektDes  								= tls.getDes().get(pidDes);
 
-					int 								listeGlobaleUmsetzungen 				= anzeigeTypUmsetzung.getListeGlobalUmsetzung().size();
-					for(int j=0; j<listeGlobaleUmsetzungen; j++) {
+					int 								anzahlGlobaleUmsetzungen 				= anzeigeTypUmsetzung.getListeGlobalUmsetzung().size();
+					for(int j=0; j<anzahlGlobaleUmsetzungen; j++) {
 						GlobalUmsetzung globaleUmsetzung = anzeigeTypUmsetzung.getListeGlobalUmsetzung().get(j);
 						for(int h=0; h<globaleUmsetzung.getVerwendeteAttributGruppenAspekte().getAttributGruppenAspekte().size(); h++) {
 							final String pidAttributGruppe = globaleUmsetzung.getVerwendeteAttributGruppenAspekte().getAttributGruppenAspekte().get(h).getPidAttributGruppe();
@@ -367,16 +367,16 @@ public class AnzeigeTypUmsetzungTlsNrw1 extends AnzeigeTypUmsetzungTlsDefault {
 	private String textAusrichtungAusTlsBestimmen(final AnzeigeTypUmsetzungTls anzeigeTypUmsetzung, final int code) {
 		final String					pidDefault					= "Undefiniert";
 		String							pidTextAusrichtung			= pidDefault;
-		HashMap							listeFontUmsetzungTls 		= null;
+		HashMap							listeTextAusrichtungUmsetzungTls		= null;
 		TextAusrichtungUmsetzungTls		textAusrichtungUmsetzungTls	= null;
 
-		listeFontUmsetzungTls = anzeigeTypUmsetzung.getListeTextAusrichtungUmsetzungTls();
-		if (listeFontUmsetzungTls != null) {
+		listeTextAusrichtungUmsetzungTls = anzeigeTypUmsetzung.getListeTextAusrichtungUmsetzungTls();
+		if (listeTextAusrichtungUmsetzungTls != null) {
 			TreeSet ts = new TreeSet();
-			ts.addAll(listeFontUmsetzungTls.keySet());
+			ts.addAll(listeTextAusrichtungUmsetzungTls.keySet());
 			for (Iterator iter = ts.iterator(); iter.hasNext();) {
 				Object key = iter.next();
-				textAusrichtungUmsetzungTls = (TextAusrichtungUmsetzungTls)listeFontUmsetzungTls.get(key);
+				textAusrichtungUmsetzungTls = (TextAusrichtungUmsetzungTls)listeTextAusrichtungUmsetzungTls.get(key);
 				if (code == textAusrichtungUmsetzungTls.getCodeTextAusrichtung()) {
 					pidTextAusrichtung = textAusrichtungUmsetzungTls.getPidTextAusrichtung();
 					break;
@@ -399,16 +399,16 @@ public class AnzeigeTypUmsetzungTlsNrw1 extends AnzeigeTypUmsetzungTlsDefault {
 	private int textAusrichtungAusAnzeigeBestimmen(AnzeigeTypUmsetzungTls anzeigeTypUmsetzung, String pidTextAusrichtung) {
 		final int						codeDefault					= 0x85;
 		int								textAusrichtung				= codeDefault;
-		HashMap							listeFontUmsetzungTls 		= null;
+		HashMap							listeTextAusrichtungUmsetzungTls		= null;
 		TextAusrichtungUmsetzungTls		textAusrichtungUmsetzungTls	= null;
 
-		listeFontUmsetzungTls = anzeigeTypUmsetzung.getListeTextAusrichtungUmsetzungTls();
-		if (pidTextAusrichtung != null && listeFontUmsetzungTls != null) {
+		listeTextAusrichtungUmsetzungTls = anzeigeTypUmsetzung.getListeTextAusrichtungUmsetzungTls();
+		if (pidTextAusrichtung != null && listeTextAusrichtungUmsetzungTls != null) {
 			TreeSet ts = new TreeSet();
-			ts.addAll(listeFontUmsetzungTls.keySet());
+			ts.addAll(listeTextAusrichtungUmsetzungTls.keySet());
 			for (Iterator iter = ts.iterator(); iter.hasNext();) {
 				Object key = iter.next();
-				textAusrichtungUmsetzungTls = (TextAusrichtungUmsetzungTls)listeFontUmsetzungTls.get(key);
+				textAusrichtungUmsetzungTls = (TextAusrichtungUmsetzungTls)listeTextAusrichtungUmsetzungTls.get(key);
 				if (textAusrichtungUmsetzungTls.getPidTextAusrichtung().equals(pidTextAusrichtung)) {
 					textAusrichtung = textAusrichtungUmsetzungTls.getCodeTextAusrichtung();
 					break;

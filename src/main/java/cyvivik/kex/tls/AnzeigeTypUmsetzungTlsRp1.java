@@ -23,14 +23,14 @@ public class AnzeigeTypUmsetzungTlsRp1 extends AnzeigeTypUmsetzungTlsDefault{
    * @param listeAnzeigeAktorTlsDes
    * @param anzeigeAktorTlsAnzeige
    * @param anzeigeEigenschaftIst
-   * @param anzeigeEigenschaftSoll
+   * @param anzeigeStatus
    */
   public AnzeigeTypUmsetzungTlsRp1(final HashMap listeAnzeigeAktorTlsDes,
                                    final HashMap anzeigeAktorTlsAnzeige, 
                                    final HashMap anzeigeEigenschaftIst,
-                                   final HashMap anzeigeEigenschaftSoll) {
+                                   final HashMap anzeigeStatus) {
     super(listeAnzeigeAktorTlsDes, anzeigeAktorTlsAnzeige, anzeigeEigenschaftIst,
-         anzeigeEigenschaftSoll);
+         anzeigeStatus);
   }
 
 
@@ -865,11 +865,11 @@ public class AnzeigeTypUmsetzungTlsRp1 extends AnzeigeTypUmsetzungTlsDefault{
 	
 	private int textAusrichtungAusAnzeigeBestimmen(final AnzeigeTypUmsetzungTls anzeigeTypUmsetzung,
 			final String textAusrichtungZeichen) {
-		int schriftcode;
+		int codeTextAusrichtung;
 		HashMap listeTextAusrichtungUmsetzungTls;
 		TextAusrichtungUmsetzungTls textAusrichtungUmsetzung;
 		
-		schriftcode = 133;
+		codeTextAusrichtung = 133;
 		listeTextAusrichtungUmsetzungTls = null;
 		textAusrichtungUmsetzung = null;
 		
@@ -893,12 +893,12 @@ public class AnzeigeTypUmsetzungTlsRp1 extends AnzeigeTypUmsetzungTlsDefault{
 				
 				if(textAusrichtungUmsetzung.getPidTextAusrichtung().equals(
 						textAusrichtungZeichen)) {
-					schriftcode = textAusrichtungUmsetzung.getCodeTextAusrichtung();
+					codeTextAusrichtung = textAusrichtungUmsetzung.getCodeTextAusrichtung();
 					break;
 				}
 			}
 		}
-		return schriftcode;
+		return codeTextAusrichtung;
 	}
 	
 	private String fontUmsetzungAusTlsBestimmen(final AnzeigeTypUmsetzungTls anzeigeTypUmsetzung,

@@ -106,7 +106,7 @@ public class FontUmsetzungTls {
 	/**
 	 * @param fontUmsetzung The fontUmsetzung to set.
 	 */
-	public void setAnzeigeTypUmsetzung(SystemObject fontUmsetzung) {
+	public void setFontUmsetzung(SystemObject fontUmsetzung) {
 		this.m_fontUmsetzung = fontUmsetzung;
 	}
 

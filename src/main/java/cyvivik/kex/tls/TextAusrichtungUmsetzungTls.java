@@ -71,13 +71,13 @@ public class TextAusrichtungUmsetzungTls
 		Data dataTextAusrichtungTls = this.m_textAusrichtungUmsetzung.getConfigurationData(atgTls);
 		if(dataTextAusrichtungTls != null)
 		{
-			Data.Array anzeigeTypUmsetzung = dataTextAusrichtungTls.getArray("UmsetzungTextAusrichtung");
-			long leng = anzeigeTypUmsetzung.getLength();
+			Data.Array umsetzungTextAusrichtung = dataTextAusrichtungTls.getArray("UmsetzungTextAusrichtung");
+			long leng = umsetzungTextAusrichtung.getLength();
 			for(int i = 0; i < leng; i++)
 			{
-				GlobalUmsetzung mDAv = new GlobalUmsetzung(anzeigeTypUmsetzung.getItem(i));
+				GlobalUmsetzung globaleUmsetzung = new GlobalUmsetzung(umsetzungTextAusrichtung.getItem(i));
 				// in Vector eintragen
-				getListeTextAusrichtungUmsetzung().add(mDAv);
+				getListeTextAusrichtungUmsetzung().add(globaleUmsetzung);
 			}
 		}
 		int codeText = 0;

@@ -344,12 +344,11 @@ public class ZwischenschichtAq implements StandardApplication, ClientReceiverInt
             }
         }
 
-        AttributeGroup atgAnzeigeEigenschaftSoll = m_dataModel.getAttributeGroup("atg.anzeigeAktor");
         // Jede Anzeige einzeln durchlesen
         for (int i = 0; i < anzeigeAktorTls.size(); i++)
         {
             m_debug.config("AnzeigeAktorTls " + i + " " + anzeigeAktorTls.get(i));
-            Data data = ((ConfigurationObject) anzeigeAktorTls.get(i)).getConfigurationData(atgAnzeigeEigenschaftSoll);
+            Data data = ((ConfigurationObject) anzeigeAktorTls.get(i)).getConfigurationData(atgAnzeigeAktor);
             // Referenz ermitteln
             Data.ReferenceValue refVal = data.getReferenceValue("AnzeigeReferenz");
 
@@ -479,15 +478,13 @@ public class ZwischenschichtAq implements StandardApplication, ClientReceiverInt
             }
         }
 
-        AttributeGroup atgAnzeigeQuerschnittEigenschaftSoll =
-                m_dataModel.getAttributeGroup("atg.anzeigeQuerschnittAktor");
 
         // Jeden Anzeigequerschnitt einzeln durchlesen
         for (int i = 0; i < anzeigeQuerschnittAktorTlsListe.size(); i++)
         {
             m_debug.config("AnzeigeQuerschnittAktorTls " + i + " " + anzeigeQuerschnittAktorTlsListe.get(i));
             Data data =
-                    ((ConfigurationObject) anzeigeQuerschnittAktorTlsListe.get(i)).getConfigurationData(atgAnzeigeQuerschnittEigenschaftSoll);
+                    ((ConfigurationObject) anzeigeQuerschnittAktorTlsListe.get(i)).getConfigurationData(atgAnzeigeQuerschnittAktor);
             // Referenz ermitteln
             Data.ReferenceValue refVal = data.getReferenceValue("AnzeigeQuerschnittReferenz");
 

@@ -263,7 +263,7 @@ public class Anzeige implements ClientReceiverInterface, ClientSenderInterface
 	public ResultData anzeigeVerarbeiten(ResultData result, Long nettoBruttoKorrektur)
 	{
 		ResultData ergebnis = null;
-		boolean  test = false;
+		boolean  umgesetzt = false;
 		SystemObject objekt = result.getObject();
 		AttributeGroup attributgruppe = result.getDataDescription().getAttributeGroup();
 		Aspect aspekt = result.getDataDescription().getAspect();
@@ -291,12 +291,12 @@ public class Anzeige implements ClientReceiverInterface, ClientSenderInterface
 					{
 						// Globale Umsetzung konnte Wandeln, andernfalls wird
 						// die Default Umsetzung verwendet
-						test = true;
+						umgesetzt = true;
 						break;
 					}
 				}
 			}
-			if(test == false)
+			if(umgesetzt == false)
 			{
 				// Default Umsetzung herbeirufen
 				ergebnis = this.umsetzungAbarbeiten(this.klassenNameDefault,
@@ -366,35 +366,35 @@ public class Anzeige implements ClientReceiverInterface, ClientSenderInterface
 											int counterInListeGlobalUmsetzung)
 	{
 		ResultData resultat = null;
-		Class c = null;
+		Class klasse = null;
 		String method = null;
 		m_debug.fine("anzeigeUmsetzungAbarbeiten " + umsetzungsModul + " object " + objekt + " result " + result);
 		try
 		{
-			c = Class.forName(umsetzungsModul);
+			klasse = Class.forName(umsetzungsModul);
 			Class[] klassen = new Class[4];
 			klassen[0] = HashMap.class;
 			klassen[1] = HashMap.class;
 			klassen[2] = boolean.class;
 			klassen[3] = boolean.class;
-			Constructor ctC = c.getConstructor(klassen);
-			Object obj = ctC.newInstance(m_listeAnzeigeAktorTlsKeyDes,
+			Constructor konstruktor = klasse.getConstructor(klassen);
+			Object obj = konstruktor.newInstance(m_listeAnzeigeAktorTlsKeyDes,
 			                             m_listeAnzeigeAktorTlsKeyAnzeige,
 			                             this.isKannFreieGrafik(),
 			                             this.isKannFreiText());
-			Method otherDummy = null;
+			Method methode = null;
 			for(int j = 0; j < this.methoden.length; j++)
 			{
 				if(attributGruppe.getPid().equals(this.methoden[j][0]))
 				{
 					method = this.methoden[j][1];
-					otherDummy = c.getMethod(method, new Class[]{ResultData.class, Long.class});
+					methode = klasse.getMethod(method, new Class[]{ResultData.class, Long.class});
 					break;
 				}
 			}
-			if(otherDummy != null)
+			if(methode != null)
 			{
-				resultat = (ResultData)otherDummy.invoke(obj, new Object[]{result,
+				resultat = (ResultData)methode.invoke(obj, new Object[]{result,
 				                                                           nettoBruttoKorrektur});
 			}
 			return resultat;
@@ -406,7 +406,7 @@ public class Anzeige implements ClientReceiverInterface, ClientSenderInterface
 		}
 		catch(NoSuchMethodException e)
 		{
-			m_debug.error("Methode '" + method + "()' in der Klasse '" + c + "' existiert nicht.");
+			m_debug.error("Methode '" + method + "()' in der Klasse '" + klasse + "' existiert nicht.");
 			e.printStackTrace();
 		}
 		catch(InvocationTargetException e)
@@ -416,13 +416,13 @@ public class Anzeige implements ClientReceiverInterface, ClientSenderInterface
 		}
 		catch(IllegalAccessException e)
 		{
-			m_debug.error("Fehler beim Zugriff auf die Methode '" + method + "()' in der Klasse '" + c + "'.");
+			m_debug.error("Fehler beim Zugriff auf die Methode '" + method + "()' in der Klasse '" + klasse + "'.");
 			e.printStackTrace();
 		}
 		catch(InstantiationException e)
 		{
 			m_debug.error("Fehler bei der Instanziierung der Methode '" + method + "()' in der Klasse '"
-			              + c + "'.");
+			              + klasse + "'.");
 			e.printStackTrace();
 		}
 		return resultat;

@@ -492,11 +492,11 @@ public class AnzeigeQuerschnitt implements ClientReceiverInterface, ClientSender
 			int groesse = anzeigeQuerschnittTypUmsetzungTls.getListeUmsetzungBetriebsart().size();
 			for (int i = 0; i < groesse; i++)
 			{
-				GlobalUmsetzung signalBildhelligkeitUmsetzung = anzeigeQuerschnittTypUmsetzungTls.getListeUmsetzungBetriebsart().get(i);
-				if (signalBildhelligkeitUmsetzung.getUmsetzungsModul() != null)
+				GlobalUmsetzung betriebsartUmsetzung = anzeigeQuerschnittTypUmsetzungTls.getListeUmsetzungBetriebsart().get(i);
+				if (betriebsartUmsetzung.getUmsetzungsModul() != null)
 				{
 					resultat = umsetzungBetriebsartAbarbeiten(
-						signalBildhelligkeitUmsetzung.getUmsetzungsModul(),
+						betriebsartUmsetzung.getUmsetzungsModul(),
 						dataResultShadow,
 						sollZeitpunkt,
 						object,
@@ -615,7 +615,7 @@ public class AnzeigeQuerschnitt implements ClientReceiverInterface, ClientSender
 					HashMap.class,
 					HashMap.class
 			};
-			java.lang.reflect.Constructor<?> konstrukor = klasse.getConstructor(parameterTypen);
+			java.lang.reflect.Constructor<?> konstruktor = klasse.getConstructor(parameterTypen);
 
 			Object[] konstruktorParameter =
 			{
@@ -625,7 +625,7 @@ public class AnzeigeQuerschnitt implements ClientReceiverInterface, ClientSender
 				m_zwischenschichtAq.getListeAnzeigeQuerschnittSchaltbarkeitNba(),
 				m_zwischenschichtAq.getListeAnzeigeQuerschnittStatus()
 			};
-			Object obj = konstrukor.newInstance(konstruktorParameter);
+			Object obj = konstruktor.newInstance(konstruktorParameter);
 
 			Method methode = null;
 			// alles passend initialisieren, um entsprechende Umsetzung auszuwählen
@@ -715,7 +715,7 @@ public class AnzeigeQuerschnitt implements ClientReceiverInterface, ClientSender
 					HashMap.class,
 					HashMap.class
 			};
-			java.lang.reflect.Constructor<?> konstrukor = klasse.getConstructor(parameterTypen);
+			java.lang.reflect.Constructor<?> konstruktor = klasse.getConstructor(parameterTypen);
 
 			Object[] konstruktorParameter =
 			{
@@ -725,7 +725,7 @@ public class AnzeigeQuerschnitt implements ClientReceiverInterface, ClientSender
 				m_zwischenschichtAq.getListeAnzeigeQuerschnittSchaltbarkeitNba(),
 				m_zwischenschichtAq.getListeAnzeigeQuerschnittStatus()
 			};
-			Object obj = konstrukor.newInstance(konstruktorParameter);
+			Object obj = konstruktor.newInstance(konstruktorParameter);
 
 			Method methode = null;
 			// alles passend initialisieren, um entsprechende Umsetzung auszuwählen
