@@ -1421,9 +1421,7 @@ public class AnzeigeTypUmsetzungTlsDefault
 	 */
 	protected Data tlsWzgWechselTextBlinken( final Data aSollEigenschaft, final Data aIst )
 		{
-		Data ist = aIst;
-		ist = tlsWzgBlinken( aSollEigenschaft, aIst );
-		return ist;
+		return tlsWzgBlinken( aSollEigenschaft, aIst );
 		}
 
 	/**
@@ -1435,9 +1433,7 @@ public class AnzeigeTypUmsetzungTlsDefault
 	 */
 	protected Data tlsWzgWvzStellZustandBlinken( final Data aSollEigenschaft, final Data aIst )
 		{
-		Data ist = aIst;
-		ist = tlsWzgBlinken( aSollEigenschaft, aIst );
-		return ist;
+		return tlsWzgBlinken( aSollEigenschaft, aIst );
 		}
 
 	/**
@@ -1450,7 +1446,6 @@ public class AnzeigeTypUmsetzungTlsDefault
 	protected Data tlsWzgBlinken( final Data aSollEigenschaft, final Data aIst )
 		{
 		// Blinken Default
-		Data ist = aIst;
 		Data.NumberValue blinken = aIst.getItem( "Eigenschaft" ).getScaledValue( "Blinken" );
 		blinken.setText( "Nein" );
 		Data.NumberValue blinkTakt = aIst.getItem( "Eigenschaft" ).getScaledValue( "Blinktakt" );
@@ -1470,7 +1465,7 @@ public class AnzeigeTypUmsetzungTlsDefault
 				blinkTakt.set( wartezeit );
 				}
 			}
-		return ist;
+		return aIst;
 		}
 
 	/**

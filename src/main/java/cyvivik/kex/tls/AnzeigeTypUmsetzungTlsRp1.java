@@ -122,7 +122,6 @@ public class AnzeigeTypUmsetzungTlsRp1 extends AnzeigeTypUmsetzungTlsDefault{
 		    	  m_debug.finest("Code " + code);
 		        
 		    	  if ((ap.equals("c") || ap.equals("d")) && code == 0) {//Wechseltextanzeige
-		    		  final ConfigurationObject wechseltext = null;
 		    		  String font;
 		    		  String pidSchrift;
 		    		  int laengeFont;
@@ -132,7 +131,7 @@ public class AnzeigeTypUmsetzungTlsRp1 extends AnzeigeTypUmsetzungTlsDefault{
 		    		  
 		    		  anzeigeEigenschaftIst.getItem("Eigenschaft").
 					      getItem("DynamischerWechseltext").getReferenceValue("Font").
-					      setSystemObject(wechseltext);
+					      setSystemObject(null);
 
 				      anzeigeEigenschaftIst.getItem("Eigenschaft").
 				      		getItem("DynamischerWechseltext").getUnscaledValue("TextAusrichtung").set(-1);
@@ -222,13 +221,12 @@ public class AnzeigeTypUmsetzungTlsRp1 extends AnzeigeTypUmsetzungTlsDefault{
 		    			 		setLength(laengeRestlicherText);
 
 		    			 for(int i=6; i<font.length(); i++) {
-		    				 final int z = i;
 
-		    				 m_debug.finest("Zeichen " + z + 
-					    				" " + font.codePointAt(z));
+		    				 m_debug.finest("Zeichen " + i + 
+					    				" " + font.codePointAt(i));
 					    	
 					    	zeichenUmsetzung = (ZeichenUmsetzungTls)
-								    	listeZeichenUmsetzungTlsCode.get(font.codePointAt(z));
+								    	listeZeichenUmsetzungTlsCode.get(font.codePointAt(i));
 					    	
 					    	if (zeichenUmsetzung != null) {
 					    		anzeigeEigenschaftIst.
@@ -297,7 +295,6 @@ public class AnzeigeTypUmsetzungTlsRp1 extends AnzeigeTypUmsetzungTlsDefault{
 	      final AnzeigeTypUmsetzungTls anzeigeTyp = anzeigeAktor.getAnzeigeTypUmsetzung();
 	      final long sollZeitpunkt = nutzDaten.getTimeValue("SollZeitpunkt").getMillis();
 	      Data.ReferenceValue[] rv_uebertragungsliste_des_codes;
-	      DataDescription dataDescription;
 	      DataDescription neueDataDescription;
 	      String pidSendAspekt;
 	      String pidAttributGruppe;
@@ -607,12 +604,10 @@ public class AnzeigeTypUmsetzungTlsRp1 extends AnzeigeTypUmsetzungTlsDefault{
 	                	(pidAttributGruppe.equals("atg.tlsWzgWechselText") ||
 	                    pidAttributGruppe.equals("atg.tlsWzgStellZustand"))) {
 
-	                	dataDescription = new DataDescription(ZwischenschichtAq.getConnection().getDataModel().
+	                	neueDataDescription = new DataDescription(ZwischenschichtAq.getConnection().getDataModel().
 	                										  getAttributeGroup(pidAttributGruppe),
 	                										  ZwischenschichtAq.getConnection().getDataModel().
 	                										  getAspect(pidSendAspekt));
-			                	
-	                  neueDataDescription = dataDescription;
 			                	
 	                  final Data daten = ZwischenschichtAq.getConnection().
 	                  					createData(ZwischenschichtAq.getConnection().getDataModel().

@@ -143,7 +143,6 @@ public class Anzeige implements ClientReceiverInterface, ClientSenderInterface
 
 		m_debug.config("Anmeldung " + m_anzeige
 				+ " " + dDIst);
-		boolean bResult = true;
 		try
 		{
 			m_connection.subscribeSender(csi, m_anzeige, dDIst,
@@ -155,7 +154,7 @@ public class Anzeige implements ClientReceiverInterface, ClientSenderInterface
 			System.exit(1);
 		}
 
-		this.m_datenversandAngemeldet = bResult;
+		this.m_datenversandAngemeldet = true;
 
 	}
 

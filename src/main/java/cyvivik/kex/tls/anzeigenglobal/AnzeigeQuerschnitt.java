@@ -851,8 +851,7 @@ public class AnzeigeQuerschnitt implements ClientReceiverInterface, ClientSender
 	
 	public ClientSenderInterface getSender()
 	{
-		ClientSenderInterface sender = this;
-		return sender;
+		return this;
 	}	
 	
 	/**
