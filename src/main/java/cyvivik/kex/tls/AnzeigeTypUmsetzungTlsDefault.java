@@ -627,15 +627,15 @@ public class AnzeigeTypUmsetzungTlsDefault
 							// Grundfont der Anzeige
 							String pidGrafikFont = null;
 							pidGrafikFont = anzeigeTypUmsetzung.getPidGrundFont();
-							String code1 = "";
+							String text = "";
 							for( int i = 0; i < ergebnisSoll.getArray( "TextDefinition" )
 								.getLength(); i++ )
 								{
-								code1 +=
+								text +=
 									ergebnisSoll.getArray( "TextDefinition" ).getItem( i )
 										.getTextValue( "Text" ).getValueText();
 								}
-							int anzahlZeichen = code1.length();
+							int anzahlZeichen = text.length();
 							// Text wird nur bei vorhandenen Zeichen dargestellt
 							if( anzahlZeichen != 0 )
 								{
@@ -678,14 +678,14 @@ public class AnzeigeTypUmsetzungTlsDefault
 									}
 								ist.getItem( "Eigenschaft" ).getItem( "DynamischerWechseltext" )
 									.getReferenceArray( "Textdefinition" ).setLength( anzahlZeichen );
-								for( int Position = 0; Position < code1.length(); Position++ )
+								for( int Position = 0; Position < text.length(); Position++ )
 									{
 									m_debug.finest( "Zeichen " + Position + " "
-										+ code1.codePointAt( Position ) );
+										+ text.codePointAt( Position ) );
 									ZeichenUmsetzungTls zeichenUmsetzungTls = null;
 									zeichenUmsetzungTls =
 										( ZeichenUmsetzungTls ) listeZeichenUmsetzungTlsCode
-											.get( code1.codePointAt( Position ) );
+											.get( text.codePointAt( Position ) );
 									if( zeichenUmsetzungTls != null )
 										{
 										ist.getItem( "Eigenschaft" ).getItem( "DynamischerWechseltext" )

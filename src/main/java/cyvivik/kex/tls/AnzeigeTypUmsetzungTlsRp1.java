@@ -371,7 +371,7 @@ public class AnzeigeTypUmsetzungTlsRp1 extends AnzeigeTypUmsetzungTlsDefault{
 			  		  }
 
 		        final String de = anzeigeAktor.getDes().keySet().iterator().next();
-			      final SystemObject obj2 = anzeigeAktor.getDes().get(de);
+			      final SystemObject objektDe = anzeigeAktor.getDes().get(de);
 		        
 	            for (int i=0; i<anzeigeTyp.getListeGlobalUmsetzung().size();
 	            			  i++) {
@@ -449,7 +449,7 @@ public class AnzeigeTypUmsetzungTlsRp1 extends AnzeigeTypUmsetzungTlsDefault{
 	                		  zeit = sysTime;
 	                	  }
 	                	  
-	                	  sollResult = new ResultData(obj2, neueDataDescription, zeit, daten);	 
+	                	  sollResult = new ResultData(objektDe, neueDataDescription, zeit, daten);	 
 	                  }
 	                  
 	                  if (pidAttributGruppe.equals("atg.tlsWzgStellZustand")) {
@@ -503,7 +503,7 @@ public class AnzeigeTypUmsetzungTlsRp1 extends AnzeigeTypUmsetzungTlsDefault{
 	                		  zeit = sysTime;
 	                	  }
 	                		  
-	                	  sollResult = new ResultData(obj2, neueDataDescription,zeit, daten);	  	                		                	  
+	                	  sollResult = new ResultData(objektDe, neueDataDescription,zeit, daten);	  	                		                	  
 	                  }
 			                  					
 	                  break;
@@ -582,7 +582,7 @@ public class AnzeigeTypUmsetzungTlsRp1 extends AnzeigeTypUmsetzungTlsDefault{
 		      if (anzeigeAktor.getDes().size() == 1) {
 
 		        final String de = anzeigeAktor.getDes().keySet().iterator().next();
-			      final SystemObject obj2 = anzeigeAktor.getDes().get(de);
+			      final SystemObject objektDe = anzeigeAktor.getDes().get(de);
 		        
 	          for (int i=0; i<anzeigeTyp.getListeGlobalUmsetzung().size(); 
 	          			   i++) {
@@ -695,7 +695,7 @@ public class AnzeigeTypUmsetzungTlsRp1 extends AnzeigeTypUmsetzungTlsDefault{
 	                		  zeit = sysTime;
 	                	  }
 	                		  
-	                	  sollResult = new ResultData(obj2, neueDataDescription, zeit, daten);
+	                	  sollResult = new ResultData(objektDe, neueDataDescription, zeit, daten);
 	                	  break;
 	                  }
 	                  if (pidAttributGruppe.equals("atg.tlsWzgStellZustand")) {
@@ -801,7 +801,7 @@ public class AnzeigeTypUmsetzungTlsRp1 extends AnzeigeTypUmsetzungTlsDefault{
 	                		  zeit = sysTime;
 	                	  }
 	                		  
-	                	  sollResult = new ResultData(obj2, neueDataDescription, zeit, daten);	                		  
+	                	  sollResult = new ResultData(objektDe, neueDataDescription, zeit, daten);	                		  
 	                  }
 	                  
 	                  break;

@@ -286,14 +286,14 @@ public class ZwischenschichtAq implements StandardApplication, ClientReceiverInt
                     anzeigeTypUmsetzungHolenBzwErstellen(data.getReferenceValue("AnzeigeTypUmsetzungReferenz").getValueText()));
 
             // Anzahl der zugehoerigen DEs zaehlen
-            Data data2 = object.getConfigurationData(atgAnzeigeAktorTls);
-            int anzahlRef = data2.getReferenceArray("ZugehörigeDEs").getLength();
+            Data dataTls = object.getConfigurationData(atgAnzeigeAktorTls);
+            int anzahlRef = dataTls.getReferenceArray("ZugehörigeDEs").getLength();
             SystemObject[] systemObject = new SystemObject[anzahlRef];
 
             // Liste der DEs auslesen
             for (int j = 0; j < anzahlRef; j++)
             {
-                Data.ReferenceValue refVal = data2.getReferenceArray("ZugehörigeDEs").getReferenceValue(j);
+                Data.ReferenceValue refVal = dataTls.getReferenceArray("ZugehörigeDEs").getReferenceValue(j);
                 m_debug.config("Referenz " + j + " " + refVal);
 
                 // Objekt holen
@@ -432,8 +432,8 @@ public class ZwischenschichtAq implements StandardApplication, ClientReceiverInt
                             "AnzeigeQuerschnittTypUmsetzungReferenz").getValueText()));
 
             // Zugehoeriges DE holen
-            Data data2 = object.getConfigurationData(atgAnzeigeQuerschnittAktorTls);
-            Data.ReferenceValue refVal = data2.getReferenceValue("ZugehörigeDE");
+            Data dataTls = object.getConfigurationData(atgAnzeigeQuerschnittAktorTls);
+            Data.ReferenceValue refVal = dataTls.getReferenceValue("ZugehörigeDE");
             if (refVal != null)
             {
                 // DE setzen
@@ -742,14 +742,14 @@ public class ZwischenschichtAq implements StandardApplication, ClientReceiverInt
         }
 
         /* Subscriptions durchfuehren */
-        String text2 = "Anzumeldende DEs";
+        String textDes = "Anzumeldende DEs";
 
         for (int i = 0; i < m_listeAnzeigeQuerschnittAktorTlsDes.size(); i++)
         {
-            text2 = text2 + "\nDE " + ((m_listeAnzeigeQuerschnittAktorTlsDes.get(i)).getPid());
+            textDes = textDes + "\nDE " + ((m_listeAnzeigeQuerschnittAktorTlsDes.get(i)).getPid());
         }
 
-        m_debug.fine(text2);
+        m_debug.fine(textDes);
 
         // Alle global zugeordneten Umsetzungen holen
         for (int i = 0; i < m_listeAnzeigeQuerschnittAktorTlsDes.size(); i++)

@@ -327,18 +327,18 @@ public class AnzeigeQuerschnitt implements ClientReceiverInterface, ClientSender
 		Date d = new Date();
 		for (int ii = 0; ii < datenSenden.size(); ii++)
 		{
-			ResultData resultat1 = datenSenden.get(ii);			
-			resultat1.setDataTime(d.getTime());
+			ResultData sendeDatum = datenSenden.get(ii);			
+			sendeDatum.setDataTime(d.getTime());
 			try
 			{
 				System.out.println("Senden "+datenSenden.get(ii));
 				//TODO: ?? pid, wo wird sie gesetzt? was ist der Rückgabewert, Boolean
-				m_connection.sendData(resultat1);
+				m_connection.sendData(sendeDatum);
 			} catch (DataNotSubscribedException ex)
 			{
-				DataDescription dataDescription = resultat1.getDataDescription();
+				DataDescription dataDescription = sendeDatum.getDataDescription();
 				List<SystemObject> list = new ArrayList<SystemObject>();
-				list.add(resultat1.getObject());
+				list.add(sendeDatum.getObject());
 				try
 				{
 					m_connection.subscribeSender(this, list, dataDescription, SenderRole.sender());
@@ -356,7 +356,7 @@ public class AnzeigeQuerschnitt implements ClientReceiverInterface, ClientSender
 				}
 				try
 				{
-					m_connection.sendData(resultat1);
+					m_connection.sendData(sendeDatum);
 				} catch (DataNotSubscribedException e)
 				{
 					e.printStackTrace();
